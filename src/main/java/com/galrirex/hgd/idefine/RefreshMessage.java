@@ -1,0 +1,4 @@
+package com.galrirex.hgd.idefine;
+
+public class RefreshMessage {
+}

@@ -1,0 +1,7 @@
+package com.galrirex.hgd.utils;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class PercentUtils {
+}

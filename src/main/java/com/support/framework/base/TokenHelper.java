@@ -1,0 +1,9 @@
+package com.support.framework.base;
+
+/**
+ * token相关
+ *
+ */
+public class TokenHelper {
+
+}
