@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.bean.AbnormalChangeBean;
 import com.galrirex.hgd.utils.TimeUtils;
-import com.galrirex.hgd.widget.ExpandableTextView;
+import com.galrirex.hgd.comm.view.ExpandableTextView;
 
 import java.util.List;
 

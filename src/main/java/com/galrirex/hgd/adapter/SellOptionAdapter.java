@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.bean.SellOptionBean;
+import com.galrirex.hgd.comm.bean.data.SellOptionBean;
 
 import java.util.List;
 

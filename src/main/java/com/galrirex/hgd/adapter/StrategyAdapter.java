@@ -15,7 +15,7 @@ import com.galrirex.hgd.R;
 import com.galrirex.hgd.bean.StrategyBean;
 import com.galrirex.hgd.fragment.StrategyFragment;
 import com.galrirex.hgd.ui.SignTradeActivityNew;
-import com.galrirex.hgd.widget.ExpandableTextView;
+import com.galrirex.hgd.comm.view.ExpandableTextView;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.utils.DensityUtils;
+import com.support.common.util.ResourcesUtil;
 
 public class CountTimerHelper {
 
@@ -56,10 +56,10 @@ public class CountTimerHelper {
 					R.color.zt_orange));
 			text.setBackgroundDrawable(context.getResources().getDrawable(
 					R.drawable.yellowbg));
-			text.setPadding(DensityUtils.dp2px(context, 5),
-					DensityUtils.dp2px(context, 10),
-					DensityUtils.dp2px(context, 5),
-					DensityUtils.dp2px(context, 10));
+			text.setPadding(ResourcesUtil.dip2px(context, 5),
+					ResourcesUtil.dip2px(context, 10),
+					ResourcesUtil.dip2px(context, 5),
+					ResourcesUtil.dip2px(context, 10));
 		}
 
 		@SuppressWarnings("deprecation")
@@ -74,10 +74,10 @@ public class CountTimerHelper {
 					R.color.zt_light_gray));
 			text.setBackgroundDrawable(context.getResources().getDrawable(
 					R.drawable.edit_drawable_gray_shape));
-			text.setPadding(DensityUtils.dp2px(context, 15),
-					DensityUtils.dp2px(context, 10),
-					DensityUtils.dp2px(context, 15),
-					DensityUtils.dp2px(context, 10));
+			text.setPadding(ResourcesUtil.dip2px(context, 15),
+					ResourcesUtil.dip2px(context, 10),
+					ResourcesUtil.dip2px(context, 15),
+					ResourcesUtil.dip2px(context, 10));
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.galrirex.hgd.biz;
 import android.content.Context;
 
 import com.galrirex.hgd.bean.LoginInfoBean;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.ShareUtil;
 
 public class UserInfoHelper {
 
@@ -17,92 +17,92 @@ public class UserInfoHelper {
 	 * Does not write the "visitor" or "csorid" keys. Callers set those separately.
 	 */
 	public void saveLoginInfo(LoginInfoBean loginInfoBean) {
-		SpUtils.put(mContext, "username", loginInfoBean.getUsername());
-		SpUtils.put(mContext, "servicecall", loginInfoBean.getServicecall());
+		ShareUtil.setParam("username", loginInfoBean.getUsername());
+		ShareUtil.setParam("servicecall", loginInfoBean.getServicecall());
 		// getLevel casts the stored value to Integer, so the level must be saved as an int.
-		SpUtils.put(mContext, "level", loginInfoBean.getLevel());
-		SpUtils.put(mContext, "access_token", loginInfoBean.getAccess_token());
-		SpUtils.put(mContext, "openid", loginInfoBean.getOpenid());
+		ShareUtil.setParam("level", loginInfoBean.getLevel());
+		ShareUtil.setParam("access_token", loginInfoBean.getAccess_token());
+		ShareUtil.setParam("openid", loginInfoBean.getOpenid());
 	}
 
 	public void clearAllLoginInfo() {
 
-		SpUtils.clear(mContext);
+		ShareUtil.clear();
 	}
 
 	public void clearLoginInfo() {
-		SpUtils.clear(mContext);
-		SpUtils.remove(mContext, "username");
-		SpUtils.remove(mContext, "servicecall");
-		SpUtils.remove(mContext, "level");
-		SpUtils.remove(mContext, "access_token");
-		SpUtils.remove(mContext, "openid");
+		ShareUtil.clear();
+		ShareUtil.removeData("username");
+		ShareUtil.removeData("servicecall");
+		ShareUtil.removeData("level");
+		ShareUtil.removeData("access_token");
+		ShareUtil.removeData("openid");
 	}
 
 	public int getCursoid() {
 		// Reads "csorid", which nothing in this class writes. The cast assumes an Integer is
 		// stored, and 0 comes back when the key is absent.
-		return (Integer) SpUtils.get(mContext, "csorid", 0);
+		return (Integer) ShareUtil.getParam("csorid", 0);
 	}
 
 	public void removeCursoid() {
-		SpUtils.remove(mContext, "csorid");
+		ShareUtil.removeData("csorid");
 	}
 
 	public boolean isVisitor() {
 		// Returns true when the key has never been written, so a fresh install counts as a
 		// visitor.
-		return (Boolean) SpUtils.get(mContext, "visitor", true);
+		return (Boolean) ShareUtil.getParam("visitor", true);
 	}
 
 	public void setVisitor(boolean isVisitor) {
-		SpUtils.put(mContext, "visitor", isVisitor);
+		ShareUtil.setParam("visitor", isVisitor);
 	}
 
 	public String getUserName() {
 
-		return (String) SpUtils.get(mContext, "username", "");
+		return (String) ShareUtil.getParam("username", "");
 	}
 
 	public void removeUserName() {
 
-		SpUtils.remove(mContext, "username");
+		ShareUtil.removeData("username");
 	}
 
 	public String getServiceCall() {
-		return (String) SpUtils.get(mContext, "servicecall", "");
+		return (String) ShareUtil.getParam("servicecall", "");
 	}
 
 	public void removeServiceCall() {
 
-		SpUtils.remove(mContext, "servicecall");
+		ShareUtil.removeData("servicecall");
 	}
 
 	public int getLevel() {
 
-		return (Integer) SpUtils.get(mContext, "level", 0);
+		return (Integer) ShareUtil.getParam("level", 0);
 	}
 
 	public void removeLevel() {
 
-		SpUtils.remove(mContext, "level");
+		ShareUtil.removeData("level");
 	}
 
 	public String getAccesstoken() {
-		return (String) SpUtils.get(mContext, "access_token", "");
+		return (String) ShareUtil.getParam("access_token", "");
 	}
 
 	public void removeAccesstoken() {
 
-		SpUtils.remove(mContext, "access_token");
+		ShareUtil.removeData("access_token");
 	}
 
 	public String getOpenId() {
-		return (String) SpUtils.get(mContext, "openid", "");
+		return (String) ShareUtil.getParam("openid", "");
 	}
 
 	public void removeOpenId() {
 
-		SpUtils.remove(mContext, "openid");
+		ShareUtil.removeData("openid");
 	}
 }

@@ -7,18 +7,19 @@ import android.os.Bundle;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.biz.UserInfoHelper;
+import com.galrirex.hgd.comm.push.NotifierManager;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.idefine.RefreshMessage;
 import com.galrirex.hgd.idefine.SetStrategyIsSign;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
-import com.galrirex.hgd.utils.LogUtils;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.log.LogUtil;
+import com.support.common.util.ShareUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,26 +54,26 @@ public class GeTuiMsgReceiver extends BroadcastReceiver {
 				// Decoded with the platform default charset, which is UTF-8 on Android.
 				String data = new String(payload);
 				try {
-					boolean pushTag = (boolean) SpUtils.get(context, "push_tag", true);
-					boolean noticeFlag = (boolean) SpUtils.get(context, "notice_flag", true);
-					boolean newsFlag = (boolean) SpUtils.get(context, "news_flag", true);
-					boolean notificationFlag = (boolean) SpUtils.get(context, "notification_flag", true);
-						LogUtils.d("noticeFlag:"+noticeFlag);
-						LogUtils.d("noticeFlag:"+newsFlag);
-						LogUtils.d("noticeFlag:"+notificationFlag);
+					boolean pushTag = (boolean) ShareUtil.getParam("push_tag", true);
+					boolean noticeFlag = (boolean) ShareUtil.getParam("notice_flag", true);
+					boolean newsFlag = (boolean) ShareUtil.getParam("news_flag", true);
+					boolean notificationFlag = (boolean) ShareUtil.getParam("notification_flag", true);
+						LogUtil.d(TAG, "noticeFlag:"+noticeFlag);
+						LogUtil.d(TAG, "noticeFlag:"+newsFlag);
+						LogUtil.d(TAG, "noticeFlag:"+notificationFlag);
 						JSONObject obj = new JSONObject(data);
 						
-						LogUtils.d(TAG, data);
-						LogUtils.d("ReceiveData", data);
+						LogUtil.d(TAG, data);
+						LogUtil.d("ReceiveData", data);
 						
 						// Pushes are shown only while getCursoid() is positive; otherwise the
 						// payload is only logged.
 						if(helper.getCursoid() > 0){
 							int type;
 							String title,summary,sdp;
-							LogUtils.i(TAG, "收到消息推送信息");
+							LogUtil.i(TAG, "收到消息推送信息");
 							if (obj != null) {
-								LogUtils.i(TAG, obj.toString());
+								LogUtil.i(TAG, obj.toString());
 								// type, title, summary and sdp are all required; a missing key or
 								// a payload that is not JSON throws, and the catch below drops the
 								// message.
@@ -120,9 +121,9 @@ public class GeTuiMsgReceiver extends BroadcastReceiver {
 			// 获取clientid
 			String cid = bundle.getString("clientid");
 			//存起来
-			SpUtils.put(context, "pushtoken", cid);
+			ShareUtil.setParam("pushtoken", cid);
 			updatePushToken(context,cid);
-			LogUtils.i(TAG, "pushToken为:--------------" + cid);
+			LogUtil.i(TAG, "pushToken为:--------------" + cid);
 			break;
 
 		default:
@@ -151,9 +152,9 @@ public class GeTuiMsgReceiver extends BroadcastReceiver {
 							String status_msg = StatusJsonUtils
 									.getStatusMsg(status);
 							if (StatusContanst.RESPONSE_OK.equals(status_code)) {
-								LogUtils.i(TAG, "修改PushToken到服务器上-------------"+"成功");
+								LogUtil.i(TAG, "修改PushToken到服务器上-------------"+"成功");
 							} else {
-								ToastUtils.showShort(context, status_msg);
+								ToastUtil.showToast(context, status_msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

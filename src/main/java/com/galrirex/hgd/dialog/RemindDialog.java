@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.bean.StrategyBean;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.net.BaseRequest;
@@ -25,7 +25,7 @@ import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.ui.SignTradeActivityNew;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +236,7 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
                                 // Only code "001" counts as success. Any other code shows the
                                 // server message with a retry hint.
                                 if (!code.equals("001")) {
-                                    ToastUtils.show(mContext, msg + ",请重试", Toast.LENGTH_SHORT);
+                                    ToastUtil.showToast(mContext, msg + ",请重试");
                                 }
                             }
                         } catch (JSONException e) {

@@ -21,7 +21,7 @@ import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.AbnormalChangeAdapter;
 import com.galrirex.hgd.bean.AbnormalChangeBean;
 import com.galrirex.hgd.net.HttpManagerTan;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 
 import java.util.ArrayList;
@@ -109,11 +109,11 @@ public class AbnormalChangeFragment extends BaseFragment implements SwipeRefresh
         if (isStop) {
             if (mData != null && mData.size() != 0) {
                 adapter.refurbish(true, hasmore);
-                LogUtils.d(TAG, "本地刷新了");
+                LogUtil.d(TAG, "本地刷新了");
             } else {
                 pageindex = 1;
                 postAbnormal(true);
-                LogUtils.d(TAG, "网络刷新了");
+                LogUtil.d(TAG, "网络刷新了");
             }
         }
         isStop = false;

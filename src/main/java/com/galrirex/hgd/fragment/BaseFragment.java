@@ -12,15 +12,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.galrirex.hgd.biz.UserInfoHelper;
+import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 
 import org.json.JSONObject;
 
 /**
  * Empty Volley listener bodies let subclasses override only the callbacks they use.
  */
-public class BaseFragment extends Fragment implements Response.Listener<JSONObject>, Response.ErrorListener, Response.FinishListener<JSONObject> {
+public class BaseFragment extends Fragment implements Response.Listener<JSONObject>, Response.ErrorListener, BaseRequest.FinishListener<JSONObject> {
 	
 	/**
 	 * Taken from the runtime subclass, so each fragment logs, tags requests and reports page
@@ -39,32 +40,32 @@ public class BaseFragment extends Fragment implements Response.Listener<JSONObje
 		infoHelper = new UserInfoHelper(activity);
 		// NetManager.init is called on every attach, with the attaching activity.
 		NetManager.init(activity);
-		LogUtils.i(TAG, "onAttach----------------");
+		LogUtil.i(TAG, "onAttach----------------");
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtils.i(TAG, "onCreate----------------");
+		LogUtil.i(TAG, "onCreate----------------");
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtils.i(TAG, "onCreateView----------------");
+		LogUtil.i(TAG, "onCreateView----------------");
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		LogUtils.i(TAG, "onViewCreated----------------");
+		LogUtil.i(TAG, "onViewCreated----------------");
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtils.i(TAG, "onResume----------------");
+		LogUtil.i(TAG, "onResume----------------");
 		// Paired with onPageEnd in onPause under the same TAG. Each resume must be matched by a
 		// pause.
 		MobclickAgent.onPageStart(TAG); //统计页面
@@ -73,26 +74,26 @@ public class BaseFragment extends Fragment implements Response.Listener<JSONObje
 	@Override
 	public void onPause() {
 		super.onPause();
-		LogUtils.i(TAG, "onPause----------------");
+		LogUtil.i(TAG, "onPause----------------");
 		MobclickAgent.onPageEnd(TAG);
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		LogUtils.i(TAG, "onDestroyView----------------");
+		LogUtil.i(TAG, "onDestroyView----------------");
 	}
 	
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		LogUtils.i(TAG, "onDetach----------------");
+		LogUtil.i(TAG, "onDetach----------------");
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LogUtils.i(TAG, "onDestroy----------------");
+		LogUtil.i(TAG, "onDestroy----------------");
 	}
 
 	@Override

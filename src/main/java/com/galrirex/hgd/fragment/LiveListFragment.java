@@ -19,16 +19,16 @@ import com.android.volley.VolleyError;
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.LiveListAdapter;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.bean.LiveBean;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.ui.BaseWebViewActivity;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class LiveListFragment extends BaseFragment implements
 		if (isVisibleToUser) {
 			loadLiveList();
 		}
-		LogUtils.d(TAG, "setUserVisibleHint:" + isVisibleToUser);
+		LogUtil.d(TAG, "setUserVisibleHint:" + isVisibleToUser);
 		super.setUserVisibleHint(isVisibleToUser);
 	}
 
@@ -284,7 +284,7 @@ public class LiveListFragment extends BaseFragment implements
 								}
 								adapter.notifyDataSetChanged();
 							} else {
-								ToastUtils.showShort(getActivity(), status_msg);
+								ToastUtil.showToast(getActivity(), status_msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

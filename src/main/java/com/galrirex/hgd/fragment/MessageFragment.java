@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.MessageAdapter;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.bean.MessageBean;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.dialog.CallPhoneDialog;
@@ -29,12 +29,12 @@ import com.galrirex.hgd.idefine.RefreshMessage;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.NetWorkTypeUtils;
 import com.galrirex.hgd.utils.PreferencesUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 import com.galrirex.hgd.utils.TimeUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * @Description:是否显示未持仓的提示
      */
     private void isShowTips() {
-        LogUtils.d(TAG, infoHelper.getCursoid()+"");
+        LogUtil.d(TAG, infoHelper.getCursoid()+"");
         // getCursoid() > 0 is treated as logged in: the chat list and input box are shown;
         // otherwise the not-holding hint is shown instead.
         if (infoHelper.getCursoid() > 0) { //如果是登陆用户
@@ -143,7 +143,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 loadMore();
             }
         }
-        LogUtils.d(TAG, "isPrepared" + isPrepared);
+        LogUtil.d(TAG, "isPrepared" + isPrepared);
         super.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -234,7 +234,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            LogUtils.d(TAG, count++ + "");
+            LogUtil.d(TAG, count++ + "");
             refreash();
         }
     };
@@ -317,7 +317,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 String status_code = StatusJsonUtils.getStatusCode(status);
                                 String status_msg = StatusJsonUtils.getStatusMsg(status);
                                 if (!"001".equals(status_code)) { //发送信息失败
-                                    ToastUtils.showShort(getActivity(), status_msg);
+                                    ToastUtil.showToast(getActivity(), status_msg);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -486,7 +486,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * 刷新全部方法
      */
     public void onEventMainThread(RefreshMessage msg) {
-        LogUtils.i(TAG, "开始刷新数据");
+        LogUtil.i(TAG, "开始刷新数据");
         refreshAll();//刷新全部
     }
 
@@ -542,7 +542,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         // text stays in the box. Empty input sends nothing but still clears the
                         // box.
                         if (NetWorkTypeUtils.isNetType(getActivity()) == 0) {
-                            ToastUtils.showShort(getActivity(), "没有网络,无法发送");
+                            ToastUtil.showToast(getActivity(), "没有网络,无法发送");
                             break;
                         }
                         sendmessage(strInput);

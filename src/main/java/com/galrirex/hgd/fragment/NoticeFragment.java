@@ -14,14 +14,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.InformationAdapter;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.bean.InformationBean;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,11 +240,11 @@ public class NoticeFragment extends BaseFragment implements
 									} else {
 										// On later pages, "002" only reports with a toast that
 										// there are no more items.
-										ToastUtils.showShort(mActivity,
+										ToastUtil.showToast(mActivity,
 												"没有更多的公告啦");
 									}
 								} else {
-									ToastUtils.showShort(mActivity, status_msg);
+									ToastUtil.showToast(mActivity, status_msg);
 								}
 							}
 						} catch (JSONException e) {

@@ -24,7 +24,7 @@ import com.galrirex.hgd.bean.StrategyBean;
 import com.galrirex.hgd.idefine.SetStrategyIsSign;
 import com.galrirex.hgd.net.HttpManagerTan;
 import com.galrirex.hgd.ui.StrategyActivity;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 
 import de.greenrobot.event.EventBus;
@@ -120,10 +120,10 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
                 pageindex = 1;
                 postStrategy(true);
                 ((MainFragmentActivity) mActivity).loadUnRead();
-                LogUtils.d(TAG, "网络刷新了");
+                LogUtil.d(TAG, "网络刷新了");
             } else {
                 adapter.refurbish(true, hasmore);
-                LogUtils.d(TAG, "本地刷新了");
+                LogUtil.d(TAG, "本地刷新了");
             }
 
         }

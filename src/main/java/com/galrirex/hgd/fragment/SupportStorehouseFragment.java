@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.StockInformationAdapter;
-import com.galrirex.hgd.bean.HolddataBean;
+import com.galrirex.hgd.comm.bean.data.HolddataBean;
 import com.galrirex.hgd.bean.StockInformationBean;
 import com.galrirex.hgd.dialog.CallPhoneDialog;
 import com.galrirex.hgd.net.HttpManagerTan;
@@ -27,12 +27,12 @@ import com.galrirex.hgd.ui.IWantSellActivity;
 import com.galrirex.hgd.ui.SignTradeActivityNew;
 import com.galrirex.hgd.ui.StockInformationActivity;
 import com.galrirex.hgd.utils.AppUtils;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.NetWorkTypeUtils;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 import com.galrirex.hgd.utils.StringUtils;
 import com.galrirex.hgd.utils.TimeUtils;
-import com.galrirex.hgd.widget.NoScrollListView;
+import com.galrirex.hgd.comm.view.NoScrollListView;
 import com.galrirex.hgd.widget.tabview.FundTableView;
 import com.galrirex.hgd.widget.tabview.TableViewAdapter;
 
@@ -341,7 +341,7 @@ public class SupportStorehouseFragment extends BaseFragment implements View.OnCl
 
                                 mData.add(bean);
                             }
-                            LogUtils.d(TAG, "mAdapter:" + mData.size());
+                            LogUtil.d(TAG, "mAdapter:" + mData.size());
                         }
                         // mData is refilled in place and never reassigned. The table is hidden
                         // while both its left and right halves are notified, then shown again.

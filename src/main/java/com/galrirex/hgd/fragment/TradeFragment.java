@@ -13,16 +13,16 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.idefine.RefreshMessage;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.ui.SignTradeActivity;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -214,7 +214,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
 			    	}
 			    }
 			    
-			    LogUtils.d("pointIndex:"+pointIndex+"   strLength:"+strLength);
+			    LogUtil.d(TAG, "pointIndex:"+pointIndex+"   strLength:"+strLength);
 			}
 		});
 	}
@@ -227,24 +227,24 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
 			price = price_edit.getText().toString();
 			amount =  amount_edit.getText().toString();
 			if(TextUtils.isEmpty(stockno)){
-				ToastUtils.showShort(mActivity, "股票代码不能为空");
+				ToastUtil.showToast(mActivity, "股票代码不能为空");
 				return;
 			}else if(stockno.length()!=6){
-				ToastUtils.showShort(mActivity, "股票代码为6位");
+				ToastUtil.showToast(mActivity, "股票代码为6位");
 				return;
 			}
 			if(TextUtils.isEmpty(price)){
 				if(type==1){
-					ToastUtils.showShort(mActivity, "请输入买入价格");
+					ToastUtil.showToast(mActivity, "请输入买入价格");
 				}else{
-					ToastUtils.showShort(mActivity, "请输入卖出价格");
+					ToastUtil.showToast(mActivity, "请输入卖出价格");
 				}
 				return;
 			}else if(price.length()>10){
 				if(type==1){
-					ToastUtils.showShort(mActivity, "买入价格最大为10位");
+					ToastUtil.showToast(mActivity, "买入价格最大为10位");
 				}else{
-					ToastUtils.showShort(mActivity, "卖出价格最大为10位");
+					ToastUtil.showToast(mActivity, "卖出价格最大为10位");
 				}
 				price = price.substring(0, 10);
 				price_edit.setText(price);
@@ -253,15 +253,15 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
 			}
 			if(TextUtils.isEmpty(amount)){
 				if(type==1){
-					ToastUtils.showShort(mActivity, "请输入买入数量");
+					ToastUtil.showToast(mActivity, "请输入买入数量");
 				}else{
-					ToastUtils.showShort(mActivity, "请输入卖出数量");
+					ToastUtil.showToast(mActivity, "请输入卖出数量");
 				}
 				return;
 			}
 			// Used only for the log, e.g. "我 12.34 元买入 600000 100 股".
 			String tradeinfo = "我 "+price+" 元"+tradeType+" " + stockno+" "+amount+" 股";
-			LogUtils.i(TAG, "交易信息记录为:"+tradeinfo);
+			LogUtil.i(TAG, "交易信息记录为:"+tradeinfo);
 			// While a request is in flight the flag is true, so further presses only validate and
 			// never send a second request.
 			if(!isSigntrade){
@@ -310,7 +310,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
 
 								}
 							} else {
-								ToastUtils.showShort(mActivity, status_msg);
+								ToastUtil.showToast(mActivity, status_msg);
 							}
 
 						} catch (JSONException e) {

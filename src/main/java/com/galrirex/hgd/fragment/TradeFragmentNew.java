@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.idefine.RefreshMessage;
 import com.galrirex.hgd.idefine.SetStrategyIsSign;
@@ -25,11 +25,11 @@ import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.ui.SignTradeActivityNew;
-import com.galrirex.hgd.utils.DensityUtils;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.ResourcesUtil;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 import com.galrirex.hgd.utils.TimeUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -83,8 +83,8 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 		}
 		// Padding in pixels, reapplied after every background change because setting a background
 		// can replace the view's padding.
-		paddingLeft = DensityUtils.dp2px(mContext, 70);
-		paddingTop = DensityUtils.dp2px(mContext, 10);
+		paddingLeft = ResourcesUtil.dip2px(mContext, 70);
+		paddingTop = ResourcesUtil.dip2px(mContext, 10);
 	}
 	
 	@Override
@@ -156,7 +156,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 					price_edit.setSelection(newStr.length());
 				}
 
-				LogUtils.d("pointIndex:" + pointIndex + "   strLength:" + strLength);
+				LogUtil.d(TAG, "pointIndex:" + pointIndex + "   strLength:" + strLength);
 			}
 		});
 		amount_edit.addTextChangedListener(new TextWatcher() {
@@ -314,7 +314,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 								}
 								
 							} else {
-								ToastUtils.showShort(mActivity, status_msg);
+								ToastUtil.showToast(mActivity, status_msg);
 								isSigntrade = false;
 								commit_text.setBackgroundResource(R.drawable.bg_btn);
 								commit_text.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
@@ -355,29 +355,29 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 				price = price_edit.getText().toString();
 				amount = amount_edit.getText().toString();
 				if (TextUtils.isEmpty(stockno)) {
-					ToastUtils.showShort(mActivity, "股票代码不能为空");
+					ToastUtil.showToast(mActivity, "股票代码不能为空");
 				} else if (stockno.length() != 6) {
-					ToastUtils.showShort(mActivity, "股票代码为6位");
+					ToastUtil.showToast(mActivity, "股票代码为6位");
 				} else if (TextUtils.isEmpty(price)) {
 					if(type==1){
-						ToastUtils.showShort(mActivity, "请输入买入价格");
+						ToastUtil.showToast(mActivity, "请输入买入价格");
 					}else{
-						ToastUtils.showShort(mActivity, "请输入卖出价格");
+						ToastUtil.showToast(mActivity, "请输入卖出价格");
 					}
 				} else if (price.length() > 10) {
 					if(type==1){
-						ToastUtils.showShort(mActivity, "买入价格最大为10位");
+						ToastUtil.showToast(mActivity, "买入价格最大为10位");
 					}else{
-						ToastUtils.showShort(mActivity, "卖出价格最大为10位");
+						ToastUtil.showToast(mActivity, "卖出价格最大为10位");
 					}
 					price = price.substring(0, 10);
 					price_edit.setText(price);
 					price_edit.setSelection(9);
 				} else if (TextUtils.isEmpty(amount)) {
 					if(type==1){
-						ToastUtils.showShort(mActivity, "请输入买入数量");
+						ToastUtil.showToast(mActivity, "请输入买入数量");
 					}else{
-						ToastUtils.showShort(mActivity, "请输入卖出数量");
+						ToastUtil.showToast(mActivity, "请输入卖出数量");
 					}
 				} else {
 					signtrade();

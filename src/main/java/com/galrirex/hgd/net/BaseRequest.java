@@ -7,10 +7,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
-import com.galrirex.hgd.utils.LogUtils;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.log.LogUtil;
+import com.support.common.util.ShareUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -24,6 +25,24 @@ public class BaseRequest extends JsonRequest<JSONObject> {
 	
 	private static int https_tag = 0;		//标识 0 http 1 https 
 	private Context mContext;
+	private FinishListener<JSONObject> mFinishListener;
+
+	/** Told once a request has ended, after its response or its error has been delivered. */
+	public interface FinishListener<T> {
+		void onFinish();
+	}
+
+	@Override
+	protected void deliverResponse(JSONObject response) {
+		super.deliverResponse(response);
+		if (mFinishListener != null) mFinishListener.onFinish();
+	}
+
+	@Override
+	public void deliverError(VolleyError error) {
+		super.deliverError(error);
+		if (mFinishListener != null) mFinishListener.onFinish();
+	}
 
 	public BaseRequest(Context context, String url, JSONObject jsonRequest,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -32,21 +51,22 @@ public class BaseRequest extends JsonRequest<JSONObject> {
 
 	public BaseRequest(Context context, String url, JSONObject jsonRequest,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener,
-			Response.FinishListener<JSONObject> finishListener) {
+			FinishListener<JSONObject> finishListener) {
 		super(Method.POST, https_tag == 1 ? NetConfig.HTTPS_URL_PORT + url : NetConfig.URL_PORT + url,
 				jsonRequest == null ? null : jsonRequest.toString(),
-				listener, errorListener, finishListener);
+				listener, errorListener);
+		mFinishListener = finishListener;
 
 		mContext = context;
 		setRetryPolicy(new DefaultRetryPolicy(NetConfig.TIME_OUT,
 				1,
 				1.0F));
 
-		LogUtils.i("JsonRequest", "===============request==============");
-		LogUtils.i("JsonRequest", https_tag == 1 ? NetConfig.HTTPS_URL_PORT + url : NetConfig.URL_PORT + url);
-		LogUtils.i("JsonRequest",
+		LogUtil.i("JsonRequest", "===============request==============");
+		LogUtil.i("JsonRequest", https_tag == 1 ? NetConfig.HTTPS_URL_PORT + url : NetConfig.URL_PORT + url);
+		LogUtil.i("JsonRequest",
 				jsonRequest == null ? null : jsonRequest.toString());
-		LogUtils.i("JsonRequest", "====================================");
+		LogUtil.i("JsonRequest", "====================================");
 	}
 
 	
@@ -57,9 +77,9 @@ public class BaseRequest extends JsonRequest<JSONObject> {
 		try {
 			String jsonString = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers));
-			LogUtils.i("JsonRequest", "===============response==============");
-			LogUtils.i("JsonRequest", jsonString);
-			LogUtils.i("JsonRequest", "====================================");
+			LogUtil.i("JsonRequest", "===============response==============");
+			LogUtil.i("JsonRequest", jsonString);
+			LogUtil.i("JsonRequest", "====================================");
 			responseNew = Response.success(new JSONObject(jsonString),
 					HttpHeaderParser.parseCacheHeaders(response));
 
@@ -76,11 +96,11 @@ public class BaseRequest extends JsonRequest<JSONObject> {
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> headers = new HashMap<String, String>();
 		//access_token
-		headers.put("usertoken", (String)SpUtils.get(mContext, "access_token", "abc"));
+		headers.put("usertoken", (String)ShareUtil.getParam("access_token", "abc"));
 		//csorid
-		headers.put("userid", ""+(Integer)SpUtils.get(mContext, "csorid",0));
+		headers.put("userid", ""+(Integer)ShareUtil.getParam("csorid",0));
 		//openid
-		headers.put("openid",(String)SpUtils.get(mContext, "openid", "abc"));
+		headers.put("openid",(String)ShareUtil.getParam("openid", "abc"));
 		return headers;
 	}
 	

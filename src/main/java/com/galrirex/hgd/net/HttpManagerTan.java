@@ -5,9 +5,9 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.NetWorkTypeUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class HttpManagerTan {
                     error);
             return executeRequest(context, req, posttab);
         } else {
-            LogUtils.d("holddata", "重复持仓数据");
+            LogUtil.d("holddata", "重复持仓数据");
             return true;
         }
 
@@ -75,7 +75,7 @@ public class HttpManagerTan {
                     error);
             return executeRequest(context, req, posttab);
         } else {
-            LogUtils.d("holddata", "重复资产状况");
+            LogUtil.d("holddata", "重复资产状况");
             return true;
         }
     }
@@ -101,7 +101,7 @@ public class HttpManagerTan {
                     error);
             return executeRequest(context, req, posttab);
         } else {
-            LogUtils.d("holddata", "重复个股资讯");
+            LogUtil.d("holddata", "重复个股资讯");
             return true;
         }
     }
@@ -127,7 +127,7 @@ public class HttpManagerTan {
                     error);
             return executeRequest(context, req, posttab);
         } else {
-            LogUtils.d("holddata", "重复买卖记录列表");
+            LogUtil.d("holddata", "重复买卖记录列表");
             return true;
         }
     }
@@ -153,7 +153,7 @@ public class HttpManagerTan {
                     error);
             return executeRequest(context, req, posttab);
         } else {
-            LogUtils.d("holddata", "重复异动列表");
+            LogUtil.d("holddata", "重复异动列表");
             return true;
         }
     }
@@ -179,7 +179,7 @@ public class HttpManagerTan {
                     error);
             return executeRequest(context, req, posttab);
         } else {
-            LogUtils.d("holddata", "重复异动列表");
+            LogUtil.d("holddata", "重复异动列表");
             return true;
         }
     }

@@ -14,8 +14,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.utils.NetUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.NetUtils;
+import com.support.common.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -38,8 +38,17 @@ public class NetManager {
 		mRequestQueue.cancelAll(tag);
 	}
 
-	public static boolean checkIsCanceledByTag(Object tag) {
-		return mRequestQueue.checkIsAllCanceledByTag(tag);
+	/** True when no request under this tag is still waiting or running (a filter that cancels nothing walks the queue). */
+	public static boolean checkIsCanceledByTag(final Object tag) {
+		final boolean[] allCanceled = {true};
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				if (tag.equals(request.getTag()) && !request.isCanceled()) allCanceled[0] = false;
+				return false;
+			}
+		});
+		return allCanceled[0];
 	}
 
 
@@ -51,7 +60,7 @@ public class NetManager {
 	 */
 	public void executeRequest(final Context context, Object tag,Request<?>... request) {
 		if (!NetUtils.isConnected(context)) {
-			ToastUtils.showShort(context, R.string.network_not_connected);
+			ToastUtil.showToast(context, context.getString(R.string.network_not_connected));
 		} else {
 			for (int i = 0; i < request.length; i++) {
 				addRequestNumber();
@@ -68,7 +77,7 @@ public class NetManager {
 	 */
 	public void executeRequest(final Context context, Request<?> request, Object tag) {
 		if (!NetUtils.isConnected(context)) {
-			ToastUtils.showShort(context, R.string.network_not_connected);
+			ToastUtil.showToast(context, context.getString(R.string.network_not_connected));
 		} else {
 			addRequestNumber();
 			addRequest(request, tag);
@@ -89,17 +98,17 @@ public class NetManager {
 			public void onErrorResponse(VolleyError error) {
 				doSubtractRequestNumber();
 				if (error instanceof NetworkError) {
-					ToastUtils.showShort(context, R.string.network_not_connected);
+					ToastUtil.showToast(context, context.getString(R.string.network_not_connected));
 				} else if (error instanceof ServerError) {
-					ToastUtils.showShort(context, "服务端未响应");
+					ToastUtil.showToast(context, "服务端未响应");
 				} else if (error instanceof AuthFailureError) {
-					ToastUtils.showShort(context, "授权失败");
+					ToastUtil.showToast(context, "授权失败");
 				} else if (error instanceof ParseError) {
-					ToastUtils.showShort(context, "解析错误");
+					ToastUtil.showToast(context, "解析错误");
 				} else if (error instanceof NoConnectionError) {
-					ToastUtils.showShort(context, "已断开连接");
+					ToastUtil.showToast(context, "已断开连接");
 				} else if (error instanceof TimeoutError) {
-					ToastUtils.showShort(context, "连接超时");
+					ToastUtil.showToast(context, "连接超时");
 				}
 			}
 		};
@@ -127,8 +136,8 @@ public class NetManager {
 	 * 
 	 * @return
 	 */
-	public Response.FinishListener<JSONObject> finishListener() {
-		return new Response.FinishListener<JSONObject>() {
+	public BaseRequest.FinishListener<JSONObject> finishListener() {
+		return new BaseRequest.FinishListener<JSONObject>() {
 
 			@Override
 			public void onFinish() {

@@ -3,8 +3,8 @@ package com.galrirex.hgd.net;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.galrirex.hgd.auth.AParameter;
-import com.galrirex.hgd.auth.AuthTool;
+import com.support.framework.net.bean.AParameter;
+import com.support.common.util.encrypt.AuthUtil;
 import com.galrirex.hgd.auth.GlobalData;
 import com.galrirex.hgd.utils.AppUtils;
 
@@ -27,7 +27,7 @@ public class RequestHelper {
 
 	public static BaseRequest createRequest(Context context, String url,
 			List<AParameter> parameters, Response.Listener<JSONObject> listener,
-			Response.ErrorListener errorListener, Response.FinishListener<JSONObject> finishListener) {
+			Response.ErrorListener errorListener, BaseRequest.FinishListener<JSONObject> finishListener) {
 		JSONObject json = createJsonParameter(parameters, url);
 		BaseRequest.setHttps_tag(0);
 		BaseRequest request = new BaseRequest(context, url, json, listener,
@@ -44,7 +44,7 @@ public class RequestHelper {
 	
 	public static BaseRequest createRequest(Context context, int https_tag,String url,
 			List<AParameter> parameters, Response.Listener<JSONObject> listener,
-			Response.ErrorListener errorListener, Response.FinishListener<JSONObject> finishListener) {
+			Response.ErrorListener errorListener, BaseRequest.FinishListener<JSONObject> finishListener) {
 		
 		VERSION = AppUtils.getVersionName(context);
 		
@@ -65,7 +65,7 @@ public class RequestHelper {
 		parameters.add(new AParameter("oauth_token",GlobalData.getInstance().getAuth().getOauth_consumer_key()));
 		
 
-		String sign = AuthTool.getSignature(url, "post", GlobalData
+		String sign = AuthUtil.getSignature(url, "post", GlobalData
 				.getInstance().getAuth().getOauth_consumer_secret(),
 				GlobalData.getInstance().getAuth().getOauth_token_secret(),
 				parameters);

@@ -15,17 +15,17 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.dialog.PublicPromptDialog;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
-import com.galrirex.hgd.utils.NetUtils;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.NetUtils;
+import com.support.common.util.ShareUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 import com.galrirex.hgd.utils.TimeUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class AssetConfirmActivity extends BaseFragmentActivity {
                         // Only code "001" stores the update time and resets the fields. Any other
                         // code shows the server message instead.
                         if ("001".equals(status_code)) {
-                            SpUtils.put(AssetConfirmActivity.this, "fundupdate_time", TimeUtils
+                            ShareUtil.setParam("fundupdate_time", TimeUtils
                                     .getNowTime2());
 
                             // Resetting the fields re-runs setPosition through the watchers.
@@ -269,7 +269,7 @@ public class AssetConfirmActivity extends BaseFragmentActivity {
 
                             tipDialog();
                         } else {
-                            ToastUtils.showShort(AssetConfirmActivity.this, status_msg);
+                            ToastUtil.showToast(AssetConfirmActivity.this, status_msg);
                         }
                         // The button is re-enabled after success and failure codes alike.
                         isUploadAssetAffirm = false;
@@ -355,29 +355,29 @@ public class AssetConfirmActivity extends BaseFragmentActivity {
                     Matcher m2 = intPattern.matcher(mTotalStr);
 
                     if (!m1.matches()) {
-                        ToastUtils.showShort(this, "可用资金不能为空");
+                        ToastUtil.showToast(this, "可用资金不能为空");
                         return;
                     }
 
                     if (!m2.matches()) {
-                        ToastUtils.showShort(this, "资产总值不能为空");
+                        ToastUtil.showToast(this, "资产总值不能为空");
                         return;
                     }
 
                     // The pattern checks run first, so the Integer.valueOf calls here only get
                     // digit strings.
                     if (Integer.valueOf(mTotalStr) == 0) {
-                        ToastUtils.showShort(this, "资产总值不能为零");
+                        ToastUtil.showToast(this, "资产总值不能为零");
                         return;
                     }
 
                     if (Integer.valueOf(mAvailableStr) > Integer.valueOf(mTotalStr)) {
-                        ToastUtils.showShort(this, "可用资金不能大于资产总值");
+                        ToastUtil.showToast(this, "可用资金不能大于资产总值");
                         return;
                     }
 
                     if (!NetUtils.isConnected(this)) {
-                        ToastUtils.showShort(this, R.string.network_not_connected);
+                        ToastUtil.showToast(this, getString(R.string.network_not_connected));
                         return;
                     }
                     uploadAssetAffirm();

@@ -13,10 +13,10 @@ import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.galrirex.hgd.biz.UserInfoHelper;
-import com.galrirex.hgd.common.AppStack;
+import com.support.framework.helper.AppStack;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.utils.AppUtils;
-import com.galrirex.hgd.utils.SystemBarTintManager;
+import com.support.common.util.SystemBarTintManager;
 
 /**
  * 所有activity的父类,提供了一些基本的方法和便于管理

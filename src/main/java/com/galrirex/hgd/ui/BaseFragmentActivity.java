@@ -13,9 +13,9 @@ import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.galrirex.hgd.biz.UserInfoHelper;
-import com.galrirex.hgd.common.AppStack;
+import com.support.framework.helper.AppStack;
 import com.galrirex.hgd.utils.AppUtils;
-import com.galrirex.hgd.utils.SystemBarTintManager;
+import com.support.common.util.SystemBarTintManager;
 
 /**
  * 所有fragmentactivity的父类,提供了基本方法和便于管理

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.common.AppStack;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.framework.helper.AppStack;
+import com.support.common.util.log.LogUtil;
 
 public class BaseWebViewActivity extends BaseActivity {
 
@@ -143,7 +143,7 @@ public class BaseWebViewActivity extends BaseActivity {
             // Any URL containing ".exe" anywhere, including the query, is not loaded. Other URLs
             // get the default handling.
             if (url.contains(".exe")) {
-                LogUtils.d("拦截.exe");
+                LogUtil.d(TAG, "拦截.exe");
                 override = true;
             } else {
                 override = super.shouldOverrideUrlLoading(view, url);

@@ -19,7 +19,7 @@ import com.galrirex.hgd.adapter.BuySellRecordsAdapter;
 import com.galrirex.hgd.bean.BuySellRecordsBean;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.net.HttpManagerTan;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
 
 import java.util.ArrayList;
@@ -110,10 +110,10 @@ public class BuySellRecordsActivity extends BaseFragmentActivity implements Swip
 			pageindex=1;
 			pageindexFlag=0;
 			postBuySellRecords(true);
-			LogUtils.d(TAG, "网络刷新了");
+			LogUtil.d(TAG, "网络刷新了");
 		} else {
 			adapter.refurbish(true,hasmore);
-			LogUtils.d(TAG, "本地刷新了");
+			LogUtil.d(TAG, "本地刷新了");
 		}
 		
 	}

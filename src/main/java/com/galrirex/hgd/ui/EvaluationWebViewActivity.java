@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.common.AppStack;
+import com.support.framework.helper.AppStack;
 import com.galrirex.hgd.utils.PreferencesUtil;
 import com.galrirex.hgd.utils.TimeUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -182,7 +182,7 @@ public class EvaluationWebViewActivity extends BaseActivity {
         if (TimeUtils.compareTime2(TimeUtils.getNowTime2(), backTime, 2000)) {
             System.exit(0);
         } else {
-            ToastUtils.show(EvaluationWebViewActivity.this, "再按一次，将关闭应用！", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(EvaluationWebViewActivity.this, "再按一次，将关闭应用！");
             backTime = TimeUtils.getNowTime2();
         }
     }

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.utils.AppUtils;
-import com.galrirex.hgd.utils.NetUtils;
+import com.support.common.util.NetUtils;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,16 +100,16 @@ public class FeedBackActivity extends BaseActivity {
                 // Empty input is rejected. Whitespace-only input passes, since only length is
                 // checked.
                 if (TextUtils.isEmpty(edit)) {
-                    ToastUtils.showShort(this, "输入内容不能为空");
+                    ToastUtil.showToast(this, "输入内容不能为空");
                     break;
                 }
                 // 500 characters are allowed and 501 are rejected.
                 if (edit.length() > 500) {
-                    ToastUtils.showShort(this, "请限制内容字数在500字以内");
+                    ToastUtil.showToast(this, "请限制内容字数在500字以内");
                     break;
                 }
                 if (!NetUtils.isConnected(this)) {
-                    ToastUtils.showShort(this, R.string.network_not_connected);
+                    ToastUtil.showToast(this, getString(R.string.network_not_connected));
                 }
                 feedBack();
                 break;
@@ -138,10 +138,10 @@ public class FeedBackActivity extends BaseActivity {
                         String status_msg = StatusJsonUtils.getStatusMsg(status);
                         if ("001".equals(status_code)) {
                             //意见提交了
-                            ToastUtils.showShort(FeedBackActivity.this, "意见已经提交");
+                            ToastUtil.showToast(FeedBackActivity.this, "意见已经提交");
                             FeedBackActivity.this.finish();
                         } else {
-                            ToastUtils.showShort(FeedBackActivity.this, status_msg);
+                            ToastUtil.showToast(FeedBackActivity.this, status_msg);
                         }
                     }
                 } catch (JSONException e) {

@@ -14,17 +14,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.IWantBuyAdapter;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.dialog.PublicPromptDialog;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
-import com.galrirex.hgd.utils.DensityUtils;
+import com.support.common.util.ResourcesUtil;
 import com.galrirex.hgd.utils.PreferencesUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
-import com.galrirex.hgd.widget.NoScrollListView;
+import com.support.common.util.ToastUtil;
+import com.galrirex.hgd.comm.view.NoScrollListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,13 +59,13 @@ public class IWantBuyActivity extends BaseFragmentActivity {
 		case R.id.commit:// 发布
 			// Nothing has been selected yet, so there is nothing to post.
 			if (TextUtils.isEmpty(selectCategory)) {
-				ToastUtils.show(this, "请选择一项内容", Toast.LENGTH_SHORT);
+				ToastUtil.showToast(this, "请选择一项内容");
 			} else {
 				// The button turns dark once a post starts; onItemClick restores the normal
 				// background.
 				postIWantBuy();
-				int paddinglr = DensityUtils.dp2px(this, 70);
-				int paddingtb = DensityUtils.dp2px(this, 10);
+				int paddinglr = ResourcesUtil.dip2px(this, 70);
+				int paddingtb = ResourcesUtil.dip2px(this, 10);
 				tvCommit.setBackgroundResource(R.drawable.bg_btn_dark);
 				// Setting a background can replace the view's padding with the drawable's own, so
 				// the padding is set again.
@@ -85,8 +85,8 @@ public class IWantBuyActivity extends BaseFragmentActivity {
 		selectCategory = mData.get(position);
 		adapter.setSelectIndex(position);
 		adapter.notifyDataSetChanged();
-		int paddinglr = DensityUtils.dp2px(this, 70);
-		int paddingtb = DensityUtils.dp2px(this, 10);
+		int paddinglr = ResourcesUtil.dip2px(this, 70);
+		int paddingtb = ResourcesUtil.dip2px(this, 10);
 		tvCommit.setBackgroundResource(R.drawable.bg_btn);
 		tvCommit.setPadding(paddinglr, paddingtb, paddinglr, paddingtb);
 	}
@@ -238,8 +238,8 @@ public class IWantBuyActivity extends BaseFragmentActivity {
 									adapter.notifyDataSetChanged();
 
 								} else {
-									ToastUtils.show(IWantBuyActivity.this, msg
-											+ ",请重试", Toast.LENGTH_SHORT);
+									ToastUtil.showToast(IWantBuyActivity.this, msg
+											+ ",请重试");
 								}
 							}
 						} catch (JSONException e) {
@@ -296,9 +296,8 @@ public class IWantBuyActivity extends BaseFragmentActivity {
 										isPosting = false;
 									} else {
 										isPosting = false;
-										ToastUtils.show(IWantBuyActivity.this,
-												msg + ",请重试",
-												Toast.LENGTH_SHORT);
+										ToastUtil.showToast(IWantBuyActivity.this,
+												msg + ",请重试");
 									}
 								}
 							} catch (JSONException e) {

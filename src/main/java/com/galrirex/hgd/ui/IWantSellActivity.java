@@ -15,17 +15,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.adapter.SellOptionAdapter;
-import com.galrirex.hgd.auth.AParameter;
-import com.galrirex.hgd.bean.SellOptionBean;
+import com.support.framework.net.bean.AParameter;
+import com.galrirex.hgd.comm.bean.data.SellOptionBean;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.dialog.PublicPromptDialog;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
-import com.galrirex.hgd.utils.DensityUtils;
+import com.support.common.util.ResourcesUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
-import com.galrirex.hgd.widget.NoScrollListView;
+import com.support.common.util.ToastUtil;
+import com.galrirex.hgd.comm.view.NoScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class IWantSellActivity extends BaseFragmentActivity {
 	@Override
 	protected void initUIView() {
 		// Padding for the commit button, reapplied whenever its background drawable is swapped.
-		paddingLeft = DensityUtils.dp2px(this, 70.0F);
-		paddingTop = DensityUtils.dp2px(this, 10.0F);
+		paddingLeft = ResourcesUtil.dip2px(this, 70.0F);
+		paddingTop = ResourcesUtil.dip2px(this, 10.0F);
 		tvInfo = (TextView) findViewById(R.id.tv_info);
 		sellSrollView = (ScrollView) findViewById(R.id.sell_scroll_view);
 		listView = (NoScrollListView) findViewById(R.id.sell_listview);
@@ -157,7 +157,7 @@ public class IWantSellActivity extends BaseFragmentActivity {
 								tvInfo.setText(getString(R.string.please_add_holaddata));
 							}
 						} else {
-							ToastUtils.showLong(IWantSellActivity.this, statusMsg);
+							ToastUtil.showToast(IWantSellActivity.this, statusMsg);
 							tvInfo.setText(getString(R.string.please_add_holaddata));
 						}
 					}

@@ -15,20 +15,21 @@ import com.android.volley.VolleyError;
 import com.igexin.sdk.PushManager;
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.bean.LoginInfoBean;
 import com.galrirex.hgd.biz.CountTimerHelper;
+import com.galrirex.hgd.business.main.activity.RiskNoteActivity;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.dialog.LoginCallPhoneDialog;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.utils.AppUtils;
-import com.galrirex.hgd.utils.NetUtils;
+import com.support.common.util.NetUtils;
 import com.galrirex.hgd.utils.PreferencesUtil;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.ShareUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,37 +115,37 @@ public class LoginActivity extends BaseActivity {
 		case R.id.login:
 			// Login is refused until a code request has succeeded on this screen.
 			if (!isGetCode) {
-				ToastUtils.showShort(this, "请先获取验证码");
+				ToastUtil.showToast(this, "请先获取验证码");
 				break;
 			}
 
 			phone = edit_phone.getText().toString();
 			if (TextUtils.isEmpty(phone)) {
-				ToastUtils.showShort(this, "手机号码不能为空");
+				ToastUtil.showToast(this, "手机号码不能为空");
 				edit_phone.requestFocus();
 				break;
 			} else if (phone.length() != 11) {
-				ToastUtils.showShort(this, "手机号码为11位");
+				ToastUtil.showToast(this, "手机号码为11位");
 				edit_phone.requestFocus();
 				break;
 			}
 			code = edit_code.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				ToastUtils.showShort(this, "验证码不能为空");
+				ToastUtil.showToast(this, "验证码不能为空");
 				edit_code.requestFocus();
 				break;
 			} else if (code.length() != 6) {
-				ToastUtils.showShort(this, "验证码为6位");
+				ToastUtil.showToast(this, "验证码为6位");
 				edit_code.requestFocus();
 				break;
 			}
 			// The box confirms the user has read the risk note, which opens through agree().
 			if (!checkBox.isChecked()) {
-				ToastUtils.showShort(this, "您需要确认已阅读风险揭示书");
+				ToastUtil.showToast(this, "您需要确认已阅读风险揭示书");
 				break;
 			}
 			if(!NetUtils.isConnected(this)){
-				ToastUtils.showShort(this, R.string.network_not_connected);
+				ToastUtil.showToast(this, getString(R.string.network_not_connected));
 				break;
 			}
 			login();
@@ -152,16 +153,16 @@ public class LoginActivity extends BaseActivity {
 		case R.id.getcode:
 			phone = edit_phone.getText().toString();
 			if (TextUtils.isEmpty(phone)) {
-				ToastUtils.showShort(this, "手机号码不能为空");
+				ToastUtil.showToast(this, "手机号码不能为空");
 				edit_phone.requestFocus();
 				break;
 			} else if (phone.length() != 11) {
-				ToastUtils.showShort(this, "手机号码为11位");
+				ToastUtil.showToast(this, "手机号码为11位");
 				edit_phone.requestFocus();
 				break;
 			}
 			if(!NetUtils.isConnected(this)){
-				ToastUtils.showShort(this, R.string.network_not_connected);
+				ToastUtil.showToast(this, getString(R.string.network_not_connected));
 				break;
 			}
 			// The countdown starts as soon as the request is queued, whatever the server later
@@ -204,9 +205,9 @@ public class LoginActivity extends BaseActivity {
 							// falls back to 0 when they are absent.
 							int csorid = json.getInt("csorid");
 							int rsucid = json.getInt("rsucid");
-							SpUtils.put(LoginActivity.this, "csorid", csorid);
-							SpUtils.put(LoginActivity.this, "rsucid", rsucid);
-							ToastUtils.showShort(LoginActivity.this, "验证码已发送");
+							ShareUtil.setParam("csorid", csorid);
+							ShareUtil.setParam("rsucid", rsucid);
+							ToastUtil.showToast(LoginActivity.this, "验证码已发送");
 							// A csorid of 0 opens the call-phone dialog here. login() makes the
 							// same check and stops before sending any request.
 							if(csorid == 0){
@@ -214,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 								dialog.show();
 							}
 						} else {
-							ToastUtils.showShort(LoginActivity.this, status_msg);
+							ToastUtil.showToast(LoginActivity.this, status_msg);
 						}
 					}
 				} catch (JSONException e) {
@@ -236,7 +237,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private void login() {	
 		// This is 0 if no code request has succeeded since the preferences were last cleared.
-		int csorid = (int) SpUtils.get(this, "csorid", 0);
+		int csorid = (int) ShareUtil.getParam("csorid", 0);
 		if(csorid == 0){
 			LoginCallPhoneDialog dialog = new LoginCallPhoneDialog(LoginActivity.this);
 			dialog.show();
@@ -248,7 +249,7 @@ public class LoginActivity extends BaseActivity {
 		params.add(new AParameter("pushtoken", AppUtils.getPushToken(this)));
 		params.add(new AParameter("deviceinfo", AppUtils.getDeviceInfo(this)));
 		params.add(new AParameter("pushtag", 1));
-		params.add(new AParameter("rsucid", SpUtils.get(this, "rsucid", 0)));
+		params.add(new AParameter("rsucid", ShareUtil.getParam("rsucid", 0)));
 		BaseRequest req = RequestHelper.createRequest(this, StatusContanst.urlMap.get("101"), params, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -282,9 +283,9 @@ public class LoginActivity extends BaseActivity {
 						// Finishing means the back key will not return to the login screen.
 						finish();		
 					} else if("013".equals(status_code)){
-						ToastUtils.showShort(LoginActivity.this, "验证码错误，请检查后重新输入");
+						ToastUtil.showToast(LoginActivity.this, "验证码错误，请检查后重新输入");
 					}else {
-						ToastUtils.showShort(LoginActivity.this, status_msg);
+						ToastUtil.showToast(LoginActivity.this, status_msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -315,12 +316,12 @@ public class LoginActivity extends BaseActivity {
 					String status_code = StatusJsonUtils.getStatusCode(status);
 					String status_msg = StatusJsonUtils.getStatusMsg(status);
 					if ("001".equals(status_code)) {
-						ToastUtils.showShort(LoginActivity.this, "退出登录成功");
+						ToastUtil.showToast(LoginActivity.this, "退出登录成功");
 						// This clears every SpUtils value, including csorid and rsucid. The next
 						// login then needs a fresh code request.
-						SpUtils.clear(LoginActivity.this);
+						ShareUtil.clear();
 					} else {
-						ToastUtils.showShort(LoginActivity.this, status_msg);
+						ToastUtil.showToast(LoginActivity.this, status_msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -14,16 +14,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
-import com.galrirex.hgd.utils.NetUtils;
+import com.support.common.util.NetUtils;
 import com.galrirex.hgd.utils.PreferencesUtil;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.ShareUtil;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ public class SetActivity extends BaseFragmentActivity {
 	 * flag is 1 for on and 0 for off.
 	 */
 	private void initPushStatus() {
-		boolean temp0 = (Boolean) SpUtils.get(SetActivity.this, "notice_flag", true);
-		boolean temp1 = (Boolean) SpUtils.get(SetActivity.this, "news_flag", true);
-		boolean temp2 = (Boolean) SpUtils.get(SetActivity.this, "notification_flag", true);
+		boolean temp0 = (Boolean) ShareUtil.getParam("notice_flag", true);
+		boolean temp1 = (Boolean) ShareUtil.getParam("news_flag", true);
+		boolean temp2 = (Boolean) ShareUtil.getParam("notification_flag", true);
 
 		toggleNotice.setChecked(temp0);
 		toggleNews.setChecked(temp1);
@@ -128,12 +128,12 @@ public class SetActivity extends BaseFragmentActivity {
 						toggleNews.setChecked(isNewsChecked);
 						toggleNotification.setChecked(isNotificationChecked);
 
-						SpUtils.put(SetActivity.this, "notice_flag", isNoticeChecked);
-						SpUtils.put(SetActivity.this, "news_flag", isNewsChecked);
-						SpUtils.put(SetActivity.this, "notification_flag", isNotificationChecked);
+						ShareUtil.setParam("notice_flag", isNoticeChecked);
+						ShareUtil.setParam("news_flag", isNewsChecked);
+						ShareUtil.setParam("notification_flag", isNotificationChecked);
 
 					} else {
-						ToastUtils.showShort(SetActivity.this, status_msg);
+						ToastUtil.showToast(SetActivity.this, status_msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -213,14 +213,14 @@ public class SetActivity extends BaseFragmentActivity {
 						toggleNotice.setChecked(isNoticeChecked);
 						toggleNews.setChecked(isNewsChecked);
 						toggleNotification.setChecked(isNotificationChecked);
-						SpUtils.put(SetActivity.this, "notice_flag", isNoticeChecked);
-						SpUtils.put(SetActivity.this, "news_flag", isNewsChecked);
-						SpUtils.put(SetActivity.this, "notification_flag", isNotificationChecked);
-						ToastUtils.showShort(SetActivity.this, "推送设置成功");
+						ShareUtil.setParam("notice_flag", isNoticeChecked);
+						ShareUtil.setParam("news_flag", isNewsChecked);
+						ShareUtil.setParam("notification_flag", isNotificationChecked);
+						ToastUtil.showToast(SetActivity.this, "推送设置成功");
 					} else {
 						// On a rejected change the flags and pushStatus keep the new values, but
 						// preferences are not written.
-						ToastUtils.showShort(SetActivity.this, status_msg);
+						ToastUtil.showToast(SetActivity.this, status_msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -242,9 +242,9 @@ public class SetActivity extends BaseFragmentActivity {
 		if (!NetUtils.isConnected(this)) {
 
 			infoHelper.clearLoginInfo();
-			SpUtils.put(this, "push_tag", true);
+			ShareUtil.setParam("push_tag", true);
 			infoHelper.setVisitor(true);
-			ToastUtils.showShort(this, "退出登录成功");
+			ToastUtil.showToast(this, "退出登录成功");
 			PreferencesUtil.putBoolean(this, "visitorFirst", true);
 
 			Intent intent = new Intent();
@@ -269,10 +269,10 @@ public class SetActivity extends BaseFragmentActivity {
 						String status_code = StatusJsonUtils.getStatusCode(status);
 						String status_msg = StatusJsonUtils.getStatusMsg(status);
 						if ("001".equals(status_code)) {
-							ToastUtils.showShort(SetActivity.this, "退出登录成功");
+							ToastUtil.showToast(SetActivity.this, "退出登录成功");
 
 							infoHelper.clearLoginInfo();
-							SpUtils.put(SetActivity.this, "push_tag", true);
+							ShareUtil.setParam("push_tag", true);
 							infoHelper.setVisitor(true);
 							PreferencesUtil.putBoolean(SetActivity.this, "visitorFirst", true);
 
@@ -287,7 +287,7 @@ public class SetActivity extends BaseFragmentActivity {
 							finish();
 
 						} else {
-							ToastUtils.showShort(SetActivity.this, status_msg);
+							ToastUtil.showToast(SetActivity.this, status_msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -299,9 +299,9 @@ public class SetActivity extends BaseFragmentActivity {
 				public void onErrorResponse(VolleyError arg0) {
 
 					infoHelper.clearLoginInfo();
-					SpUtils.put(SetActivity.this, "push_tag", true);
+					ShareUtil.setParam("push_tag", true);
 					infoHelper.setVisitor(true);
-					ToastUtils.showShort(SetActivity.this, "退出登录成功");
+					ToastUtil.showToast(SetActivity.this, "退出登录成功");
 					PreferencesUtil.putBoolean(SetActivity.this, "visitorFirst", true);
 
 					Intent intent = new Intent();
@@ -387,7 +387,7 @@ public class SetActivity extends BaseFragmentActivity {
 			super.onBackPressed();
 			break;
 		case R.id.loginout_tv:
-			ToastUtils.showShort(this, "正在退出登录，请稍等");
+			ToastUtil.showToast(this, "正在退出登录，请稍等");
 			loginout();
 			break;
 		default:

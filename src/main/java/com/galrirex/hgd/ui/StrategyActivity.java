@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.auth.AParameter;
+import com.support.framework.net.bean.AParameter;
 import com.galrirex.hgd.constant.StatusContanst;
 import com.galrirex.hgd.idefine.SetStrategyIsSign;
 import com.galrirex.hgd.net.BaseRequest;
 import com.galrirex.hgd.net.NetManager;
 import com.galrirex.hgd.net.RequestHelper;
 import com.galrirex.hgd.utils.StatusJsonUtils;
-import com.galrirex.hgd.utils.ToastUtils;
+import com.support.common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -214,7 +214,7 @@ public class StrategyActivity extends BaseFragmentActivity {
 								signLinear.setVisibility(View.GONE);
 								EventBus.getDefault().post(new SetStrategyIsSign());
 							}else{
-								ToastUtils.show(StrategyActivity.this, status_msg+",请重试",0);
+								ToastUtil.showToast(StrategyActivity.this, status_msg+",请重试");
 							}
 							
 							}

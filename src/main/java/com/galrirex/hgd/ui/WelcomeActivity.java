@@ -17,7 +17,7 @@ import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.biz.UserInfoHelper;
 import com.galrirex.hgd.utils.PreferencesUtil;
-import com.galrirex.hgd.utils.SpUtils;
+import com.support.common.util.ShareUtil;
 
 /**
  * 程序启动时的界面
@@ -82,7 +82,7 @@ public class WelcomeActivity extends Activity {
 			Intent intent = null;
 			// A visitor, or a stored "csorid" of 0 (also the default when unset), goes to login.
 			// The stored value must be an Integer for this cast.
-			if(helper.isVisitor() || (Integer)SpUtils.get(WelcomeActivity.this, "csorid", 0) == 0) {
+			if(helper.isVisitor() || (Integer)ShareUtil.getParam("csorid", 0) == 0) {
 				intent = new Intent(WelcomeActivity.this,LoginActivity.class);
 			} else {
 				intent = new Intent(WelcomeActivity.this,MainFragmentActivity.class);

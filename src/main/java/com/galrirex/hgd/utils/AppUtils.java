@@ -11,6 +11,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.support.common.util.ShareUtil;
+import com.support.common.util.log.LogUtil;
+
 import java.math.BigDecimal;
 import java.util.UUID;
 
@@ -51,7 +54,7 @@ public class AppUtils {
 		
 		// The result has the form "MODEL/RELEASE/versionName", for example "Pixel/10/1.2.0".
 		String deviceInfo = Build.MODEL + "/" + Build.VERSION.RELEASE + "/" + getVersionName(context);
-		LogUtils.i("手机设备信息", "手机设备信息为-----------------" + deviceInfo);
+		LogUtil.i("手机设备信息", "手机设备信息为-----------------" + deviceInfo);
 		return deviceInfo;
 	}
 
@@ -95,7 +98,7 @@ public class AppUtils {
 		
 		// The id is read from the device at most once. After that, the value cached under "guid"
 		// is returned, so later calls get the same id.
-		String imei = (String) SpUtils.get(context, "guid", "");
+		String imei = (String) ShareUtil.getParam("guid", "");
 		
 		if (TextUtils.isEmpty(imei)) {
 			try {
@@ -112,10 +115,10 @@ public class AppUtils {
 				imei = UUID.randomUUID().toString();
 			}
 			
-			SpUtils.put(context, "guid", imei);
+			ShareUtil.setParam("guid", imei);
 		}
 		
-		LogUtils.i("设备码imei","设备码Imei为-------------------" + imei);
+		LogUtil.i("设备码imei","设备码Imei为-------------------" + imei);
 
 		return imei;
 	}
@@ -126,7 +129,7 @@ public class AppUtils {
 	public static String getPushToken(Context context){
 		String pushToken = "";
 		try{
-			pushToken = (String) SpUtils.get(context, "pushtoken", "");
+			pushToken = (String) ShareUtil.getParam("pushtoken", "");
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -134,10 +137,10 @@ public class AppUtils {
 		if (TextUtils.isEmpty(pushToken)){
 			// The fallback is the id stored by getDeveiceImei. It stays empty until that method
 			// has run.
-			pushToken = (String) SpUtils.get(context, "guid", "");
+			pushToken = (String) ShareUtil.getParam("guid", "");
 		}
 		
-		LogUtils.i("推送码PushToken","消息推送为-------------------" + pushToken);
+		LogUtil.i("推送码PushToken","消息推送为-------------------" + pushToken);
 		return pushToken;
 	}
 

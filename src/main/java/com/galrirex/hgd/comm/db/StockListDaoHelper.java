@@ -75,6 +75,9 @@ public class StockListDaoHelper {
 		// A null or empty stockno returns null without reading the list.
 		if (!TextUtils.isEmpty(stockno)) {
 			List<StockData> stockList = getStockList(context);
+			if (stockList == null) {// 股票列表还未保存过
+				return null;
+			}
 			Iterator<StockData> iterator = stockList.iterator();
 			StockData stock;
 			// This is a linear scan with an exact equals on stockno. It returns the first match,

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.galrirex.hgd.bean.HolddataBean;
+import com.galrirex.hgd.comm.bean.data.HolddataBean;
 
 import java.util.List;
 

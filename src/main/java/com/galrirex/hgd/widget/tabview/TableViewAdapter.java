@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.bean.HolddataBean;
+import com.galrirex.hgd.comm.bean.data.HolddataBean;
 import com.galrirex.hgd.utils.StringUtils;
 
 import java.util.List;

@@ -49,7 +49,7 @@ public class BaseRequest extends JsonRequest<RespondInterface> {
 			Response.Listener<RespondInterface> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, CodeUtil.getEncodeStr(params), listener,
-				errorListener, null);
+				errorListener);
 		mClass = cls;
 		mTime = System.currentTimeMillis();
 		LogUtil.i(TAG, "===============request==============");

@@ -140,8 +140,7 @@ public class BidetailActivity extends TitleActivity {
 
                 textTv.setText(respData.getConcept().getText());
                 loginTv.setText(respData.getConcept().getLogic());
-                // This sets how many stars are drawn, not a rating value.
-                ratingBar.setNumStars(respData.getConcept().getStar());
+                ratingBar.setRating(respData.getConcept().getStar());
             }
 
             if (TextUtils.isEmpty(respData.getPatternbright())) {

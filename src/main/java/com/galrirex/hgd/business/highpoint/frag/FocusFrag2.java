@@ -113,9 +113,10 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 	private FocusLiveAdapter mAdapterLive;
 
 	/**
-	 * Next live-list page to request. Page 1 means the list gets replaced.
+	 * Next live-list page to request: 0 is the first 3 rows, then pages of 20 from 1. Pages 0 and 1
+	 * replace the list.
 	 */
-	private int mPageIndex = 1;
+	private int mPageIndex = 0;
 
 	/**
 	 * Written in onScroll and read when scrolling stops.
@@ -558,12 +559,12 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 	}
 
 	/**
-	 * mPageIndex is the next page to fetch. Page 1 asks for 3 items and later pages for 20.
+	 * mPageIndex is the next page to fetch. Page 0 asks for the first 3 items, later pages for 20.
 	 */
 	private void reqLiveList() {
-		int pageSize = (mPageIndex == 1 ? 3 : 20);
+		int pageSize = (mPageIndex == 0 ? 3 : 20);
 		List<AParameter> params = new ArrayList<AParameter>();
-		params.add(new AParameter("page", StringUtil.getPageJsonStr(mPageIndex, pageSize)));
+		params.add(new AParameter("page", StringUtil.getPageJsonStr(Math.max(mPageIndex, 1), pageSize)));
 		idLiveList = launchRequest(NetUrl.get("702"), params, RespLiveList.class, false);
 	}
 
@@ -712,7 +713,7 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 	}
 
 	/**
-	 * Page 1 replaces the list and later pages are appended. The index advances only here, on a
+	 * Pages 0 and 1 replace the list and later pages are appended. The index advances only here, on a
 	 * successful response, so a failed request fetches the same page again next time.
 	 */
 	private void setLiveListData(List<LiveListData> data, boolean hasMore) {
@@ -721,7 +722,7 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 			mLvLive.setAdapter(mAdapterLive);
 		} else {
 			mAdapterLive.setHasMore(hasMore);
-			if (mPageIndex == 1) {
+			if (mPageIndex <= 1) {
 				mAdapterLive.setList(data);
 			} else {
 				mAdapterLive.addAll(data);
@@ -1034,13 +1035,13 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 	}
 
 	/**
-	 * Ignored while a request is in flight. Resetting to page 1 makes the next live-list response
+	 * Ignored while a request is in flight. Resetting to page 0 makes the next live-list response
 	 * replace the list instead of appending to it.
 	 */
 	@Override
 	public void onRefresh() {
 		if (!isLoading) {
-			mPageIndex = 1;
+			mPageIndex = 0;
 			updateMarketDelay();
 			reqFocus(false);
 			reqLiveList();

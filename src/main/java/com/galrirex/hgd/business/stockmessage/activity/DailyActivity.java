@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.support.common.util.StringUtil;
-import com.support.framework.base.OnItemChildClickListener;
 import com.support.framework.base.TitleActivity;
 import com.support.framework.net.base.RespondInterface;
 import com.support.framework.net.bean.AParameter;

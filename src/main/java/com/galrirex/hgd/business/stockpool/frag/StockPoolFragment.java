@@ -83,12 +83,11 @@ public class StockPoolFragment extends BaseFragment implements OnItemChildClickL
             @Override
             public void run() {
                 if (isHint && isShowView) {
-                    requestStockPool();
-                }
                 if (lists.size() > 0) {
                     adapter.notifyDataSetChanged();
                 } else {
                     requestStockPool();
+                }
                 }
                 // keyboardListener must be set through setKeyBoard before the first delayed run,
                 // scroll or result click.

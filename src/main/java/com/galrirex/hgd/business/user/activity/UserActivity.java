@@ -91,6 +91,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,C
 		setListener();
 		reqGetPush();
 		reqHasNewArticle();
+		reqMaxLoss();
 	}
 
 	private void initView() {

@@ -72,7 +72,7 @@ public class PostStringRequest extends DefaultHeaderRequest {
             for (int i = 0; i < params.size(); i++) {
                 AParameter bean = params.get(i);
                 String name = bean.getName();
-                String value = bean.getValue();
+                Object value = bean.getValue();
                 json.put(name, value);
             }
             return json.toString();

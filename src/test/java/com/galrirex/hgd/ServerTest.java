@@ -1,0 +1,73 @@
+package com.galrirex.hgd;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.support.common.util.ShareUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Base of the job tests: the stand-in server in this JVM, a stored user (the program then starts
+ * behind the login), and waiting on the main looper for the answers that arrive from OkHttp.
+ */
+@RunWith(HgdTestRunner.class)
+public abstract class ServerTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+    }
+
+    /** Stores the data file's user as LoginActivity does after 101. */
+    protected static void storeUser() {
+        ShareUtil.setParam("userid", 10086);
+        ShareUtil.setParam("access_token", "standin-token-10086");
+        ShareUtil.setParam("openid", "standin-openid-10086");
+    }
+
+    /** Runs the main looper (its clock 10 ms a step) until the condition holds, at most 10 s. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets the requests in flight come back: runs the looper for the given time. */
+    protected static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The text of the latest toast (ToastUtil's own layout, or a plain one). */
+    protected static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        if (view == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) view.findViewById(com.support.R.id.base_layout_toast_tv)).getText().toString();
+    }
+}
