@@ -428,13 +428,12 @@ public class BaseActivity extends FragmentActivity implements HttpDialogInterfac
 			}
 			// 记录请求参数
 			mMapReqParam.put(taskid, new RequestParam(url, params, clazz, isShowDialog, tag, taskid, operate));
-			// The returned taskid is replaced by the id from execute. The request is always tagged
-			// with this activity, so onDestroy's cancelTag(this) cancels it; the tag argument is
-			// only kept in the saved RequestParam.
+			// The returned taskid is replaced by the id from execute. onDestroy's cancelTag(this)
+			// cancels only the requests tagged with this activity.
 			taskid = OkHttpUtils.postString()
 					.url(url)// 接口
 					.params(params)// 参数
-					.tag(this) // 标示符
+					.tag(tag) // 标示符
 					.id(taskid) // 返回id
 					.operate(operate)// 操作
 					.build().execute(new RespondInterfaceCallBack(clazz) {// 返回内容

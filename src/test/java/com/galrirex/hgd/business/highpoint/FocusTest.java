@@ -28,11 +28,14 @@ import com.galrirex.hgd.comm.inter.HasMore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** The Focus tab of MainActivity, on the stand-in server. */
@@ -138,6 +141,28 @@ public class FocusTest extends ServerTest {
 
     @Test
     public void theFocusClicksOpenTheirPages() throws Exception {
+        JsonArray holdings = arr("holdings").deepCopy(), watch = arr("optstk").deepCopy();
+        synchronized (server.store()) {
+            server.store().add("holdings", seed("holdings"));
+            server.store().add("optstk", seed("optstk"));
+        }
+        try {
+            clickThrough();
+        } finally {
+            synchronized (server.store()) {
+                server.store().add("holdings", holdings);
+                server.store().add("optstk", watch);
+            }
+        }
+    }
+
+    /** The data file's own rows of a table, whatever other tests wrote since. */
+    private static JsonArray seed(String name) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray(name);
+    }
+
+    private void clickThrough() throws Exception {
         openFocus();
         Intent it = opened(R.id.focus_quote_vg1);
         assertEquals(StockDetailWebActivity.class.getName(), it.getComponent().getClassName());
@@ -146,6 +171,10 @@ public class FocusTest extends ServerTest {
         assertEquals(StockDetailWebActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(text(v, R.id.focus_optional_tv_name1), nameOf(it.getStringExtra("key_stock_no")));
         assertEquals(ToDayMoodActivity.class.getName(), opened(R.id.focus_motion_marketcanvas).getComponent().getClassName());
+        ((ListView) v.findViewById(R.id.focus_lv)).performItemClick(null, 1, 0);
+        it = shadowOf(main).getNextStartedActivity();
+        assertEquals("正文", it.getStringExtra("key_title"));
+        assertEquals(arr("livelist").get(0).getAsJsonObject().get("url").getAsString(), it.getStringExtra("key_url"));
 
         ListView hold = v.findViewById(R.id.focus_hold_lv);
         View row = hold.getAdapter().getView(0, null, hold);
@@ -186,10 +215,10 @@ public class FocusTest extends ServerTest {
                 assets.addProperty("isemptyfirst", true);
             }
             focus.onRefresh();
-            await(() -> v.findViewById(R.id.focus_vg_short_pos).getVisibility() == View.VISIBLE);
+            await(() -> v.findViewById(R.id.focus_vg_short_pos).getVisibility() == View.VISIBLE
+                    && v.findViewById(R.id.focus_optional_container).getVisibility() == View.GONE);
             assertEquals(main.getString(R.string.make_buy_demand), text(v, R.id.focus_btn_short_pos));
             assertEquals(IWantBuyActivity.class.getName(), opened(R.id.focus_btn_short_pos).getComponent().getClassName());
-            assertEquals(View.GONE, v.findViewById(R.id.focus_optional_container).getVisibility());
             assertEquals(StockSearchActivity.class.getName(), opened(R.id.focus_optional_more).getComponent().getClassName());
 
             synchronized (server.store()) {

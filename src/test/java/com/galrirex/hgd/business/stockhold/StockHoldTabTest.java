@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -20,13 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrirex.hgd.R;
-import com.galrirex.hgd.ServerTest;
 import com.galrirex.hgd.business.highpoint.activity.CapacityStockActivity;
-import com.galrirex.hgd.business.main.activity.MainActivity;
 import com.galrirex.hgd.business.stockhold.activity.IWantBuyActivity;
 import com.galrirex.hgd.business.stockhold.activity.IWantSellActivity;
 import com.galrirex.hgd.business.stockhold.activity.WLsharesActivity;
-import com.galrirex.hgd.business.stockhold.frag.StockHoldFrag;
 import com.galrirex.hgd.business.stockmarket.activity.StockDetailWebActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,59 +31,18 @@ import com.support.framework.base.CustomWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The Holdings tab (MainActivity's default tab) on the stand-in server. */
-public class StockHoldTabTest extends ServerTest {
+public class StockHoldTabTest extends HoldTest {
 
-    private MainActivity main;
-    private StockHoldFrag tab;
     private JsonArray savedHoldings;
 
-    private JsonObject store(String name) {
-        return server.store().getAsJsonObject(name);
-    }
-
-    private JsonArray array(String name) {
-        return server.store().getAsJsonArray(name);
-    }
-
-    private void open() throws Exception {
-        storeUser();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StockHoldFrag) {
-                tab = (StockHoldFrag) f;
-            }
-        }
-        await(() -> text(R.id.adviserworkno_tv).length() > 0 && list(R.id.focus_lv).getCount() > 0
-                && text(R.id.available_tv).length() > 0 && text(R.id.num4stknews_tv).contains("("));
-        last();
-    }
-
-    private View view(int id) {
-        return tab.getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private ListView list(int id) {
-        return (ListView) view(id);
-    }
-
-    /** The last activity started since the previous call. */
     private Intent last() {
-        Intent i, last = null;
-        while ((i = shadowOf(main).getNextStartedActivity()) != null) {
-            last = i;
-        }
-        return last;
+        return last(main);
     }
 
     private String started() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.galrirex.hgd.business.stockmarket.activity.SpecailActivity;
 import com.galrirex.hgd.business.stockmarket.activity.StockDetailWebActivity;
 import com.galrirex.hgd.business.stockmarket.activity.StockSearchActivity;
 import com.galrirex.hgd.business.stockmarket.activity.StockSettingActivity;
+import com.galrirex.hgd.business.stockmarket.frag.MarketFrag;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,13 +84,15 @@ public class MarketTest extends ServerTest {
         return Robolectric.buildActivity(c, it).setup();
     }
 
-    /** MainActivity with a stored user, on its Market tab; the watch list has been loaded. */
+    /** MainActivity with a stored user, on its Market tab, the watch list loaded. */
     private ActivityController<MainActivity> marketTab() throws Exception {
         storeUser();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.main_stockmarket_tv).performClick();
         ListView lv = view(main.get(), R.id.optianal_stock_lv);
-        await(() -> lv.getCount() > 0);
+        // The expiry check has sent the login screen; what the tab starts comes after it.
+        await(() -> lv.getCount() > 0 && main.get().isFinishing());
+        shadowOf(main.get()).clearNextStartedActivities();
         return main;
     }
 
@@ -255,6 +259,7 @@ public class MarketTest extends ServerTest {
 
         found.performItemClick(row(found, i), i, i);
         assertEquals("600000", next(search).getStringExtra("key_stock_no"));
+        c.pause().stop().destroy();
         await(() -> "600000".equals(store("searchhistory").get(0).getAsString()));
 
         StockSearchActivity again = open(StockSearchActivity.class, new Intent()).get();
@@ -274,7 +279,11 @@ public class MarketTest extends ServerTest {
         JsonArray saved = store("optstk").deepCopy();
         try {
             MainActivity main = marketTab().get();
-            main.findViewById(com.support.R.id.base_title_comm_iv_right).performClick();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MarketFrag) {
+                    f.getView().findViewById(com.support.R.id.base_title_comm_iv_right).performClick();
+                }
+            }
             Intent it = next(main);
             assertEquals(ManageOptionalStockActivity.class.getName(), target(it));
             ActivityController<ManageOptionalStockActivity> c = open(ManageOptionalStockActivity.class, it);

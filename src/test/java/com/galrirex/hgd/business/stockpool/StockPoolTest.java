@@ -126,7 +126,10 @@ public class StockPoolTest extends ServerTest {
         press("ABC", "Z", "S");
         assertEquals("招商银行", ((StockData) results.getAdapter().getItem(0)).getStockname());
         press("123", "清空", "000", "8", "5", "8", "搜索");
-        assertEquals("000858", opened(main, StockPoolActivity.class));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("000858", intent.getStringExtra("stockno"));
+        StockPoolActivity pool = Robolectric.buildActivity(StockPoolActivity.class, intent).setup().get();
+        await(() -> "消费升级".equals(text(pool, R.id.title)));
     }
 
     @Test

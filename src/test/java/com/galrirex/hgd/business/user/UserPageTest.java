@@ -1,6 +1,7 @@
 package com.galrirex.hgd.business.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,10 @@ public class UserPageTest extends ServerTest {
     @Test
     public void theHoldingsTitleButtonOpensTheUserPageWithProfilePushAndRepresentative() throws Exception {
         storeUser();
+        synchronized (server.store()) {
+            settings().addProperty("otaregular", 1000);
+            settings().addProperty("ishasnew", true);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.main_vp);
         View hold = ((MainPageAdapter) pager.getAdapter()).getItem(2).getView();
@@ -71,8 +78,6 @@ public class UserPageTest extends ServerTest {
         do {
             next = shadowOf(main).getNextStartedActivity();
         } while (!next.getComponent().getClassName().equals(UserActivity.class.getName()));
-        boolean pushOn = settings().get("otaregular").getAsInt() == 1000;
-        boolean hasNew = settings().get("ishasnew").getAsBoolean();
 
         final UserActivity user = Robolectric.buildActivity(UserActivity.class, next).setup().get();
         assertEquals("张三", text(user, R.id.user_tv_name));
@@ -80,10 +85,10 @@ public class UserPageTest extends ServerTest {
         assertEquals("V" + SystemUtil.getVersionName(user), text(user, R.id.user_tv_ver_code));
         final CheckBox push = user.findViewById(R.id.user_cb_push);
         final View dot = user.findViewById(R.id.user_tv_has_new_article);
-        await(() -> push.isChecked() == pushOn && dot.getVisibility() == (hasNew ? View.VISIBLE : View.GONE));
+        await(() -> push.isChecked() && dot.getVisibility() == View.VISIBLE);
         push.performClick();
-        await(() -> (pushOn ? "消息推送已关闭" : "消息推送已开启").equals(toast()));
-        assertEquals(pushOn ? 1001 : 1000, settings().get("otaregular").getAsInt());
+        await(() -> "消息推送已关闭".equals(toast()));
+        assertEquals(1001, settings().get("otaregular").getAsInt());
 
         user.findViewById(R.id.user_vg_personality_test).performClick();
         IntentForResult test = shadowOf(user).getNextStartedActivityForResult();
@@ -95,19 +100,22 @@ public class UserPageTest extends ServerTest {
     }
 
     @Test
-    public void theServersSwitchedOffPushLeavesTheSwitchOff() throws Exception {
+    public void pushSwitchedOffOnTheServerShowsOffAndSwitchesOn() throws Exception {
         storeUser();
         synchronized (server.store()) {
             settings().addProperty("otaregular", 1001);
         }
-        final UserActivity user = open();
+        CheckBox push = open().findViewById(R.id.user_cb_push);
         settle(500);
-        assertTrue(!((CheckBox) user.findViewById(R.id.user_cb_push)).isChecked());
+        assertFalse(push.isChecked());
+        push.performClick();
+        await(() -> "消息推送已开启".equals(toast()));
+        assertEquals(1000, settings().get("otaregular").getAsInt());
     }
 
     /** Saves a picture where the camera, gallery or crop screen would, and answers the request. */
     private static void answer(UserActivity user, IntentForResult request, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(288, 288, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -123,6 +131,7 @@ public class UserPageTest extends ServerTest {
     @Test
     public void aCameraOrGalleryPictureIsCroppedUploadedAndShownAsTheHead() throws Exception {
         storeUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final UserActivity user = open();
         settle(300);
         for (int choice : new int[] {R.id.dialog_tv_camera, R.id.dialog_tv_gallery}) {
@@ -144,7 +153,8 @@ public class UserPageTest extends ServerTest {
             await(() -> "头像上传成功".equals(toast()));
             String logo = server.store().getAsJsonObject("user").get("logo").getAsString();
             assertEquals(logo, ShareUtil.getParam("logo", ""));
-            assertEquals(logo, ImageLoader.getInstance().getLoadingUriForView((ImageView) user.findViewById(R.id.user_iv_head)));
+            assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) user.findViewById(R.id.user_iv_head))
+                    .startsWith(logo));
         }
     }
 

@@ -290,8 +290,8 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 		View header = inflate(R.layout.layout_foucs_header);
 		mAdapterLive = new FocusLiveAdapter(getActivity());
 		// The header is added before setAdapter because older ListView versions reject
-		// addHeaderView after an adapter is set.
-		mLvLive.addHeaderView(header);
+		// addHeaderView after an adapter is set. Not selectable, so a tap on it reaches no row.
+		mLvLive.addHeaderView(header, null, false);
 		mLvLive.setAdapter(mAdapterLive);
 
 		initQuote(header);

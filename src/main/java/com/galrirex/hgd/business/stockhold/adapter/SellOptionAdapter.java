@@ -121,6 +121,7 @@ public class SellOptionAdapter extends BaseAdapter {
 		if (position == clickItem) {
 			viewHolad.imgHook.setVisibility(View.VISIBLE);
 			viewHolad.tvSellText.setVisibility(View.VISIBLE);
+			new Exception("EXPGV conv=" + System.identityHashCode(convertView)).printStackTrace(System.out);
 			viewHolad.spinner.setAdapter(arrAdapter);
 			viewHolad.spinner.setOnItemSelectedListener(rsListener);
 			viewHolad.relLay.setVisibility(View.VISIBLE);
@@ -165,6 +166,7 @@ public class SellOptionAdapter extends BaseAdapter {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			ratio=parent.getItemAtPosition(position)+"";
+			System.out.println("EXPSEL " + ratio + " " + System.identityHashCode(parent));
 			
 			// Rewrites the expanded row's holdings text in place through the ListView child at
 			// clickItem, without rebinding the list.

@@ -197,6 +197,9 @@ public class LiveFrag extends BaseFragment implements AdapterView.OnItemClickLis
 			LogUtil.i(TAG, "hasNewData:" + hasNewData(data));
 			if (hasNewData(data)) {
 				mAdapter.setList(data);
+			} else {
+				// The list is kept, so paging goes on after the pages it already holds.
+				mPageIndex = (mAdapter.getList().size() + 9) / 10;
 			}
 		} else {
 			mAdapter.addAll(data);

@@ -41,8 +41,8 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
      */
     private int index = 1;
     /**
-     * Read from the "type" extra (default 1). It chooses both the category sent to the server and
-     * what tapping an item opens.
+     * Read from the "type" extra (default 1). It chooses the category sent to the server; what
+     * tapping an item opens follows the item's own type.
      */
     private int type;
     private String request;
@@ -65,8 +65,8 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
 
     private void initView() {
         type = getIntent().getIntExtra("type", 1);
-        // Types 2 to 6 share category 103, and types 9 and 10 share 104. They differ only in what
-        // onIntent opens. Unknown types keep category 100 and the layout's title.
+        // Types 2 to 6 share category 103, and types 9 and 10 share 104. Unknown types keep
+        // category 100 and the layout's title.
         switch (type) {
             case 1://个股异常
                 category = 100;
@@ -263,7 +263,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
         // row therefore shows as read without a reload. position must be an index into list.
         MessageCenterBean.Data bean = (MessageCenterBean.Data) object;
         Intent intent = new Intent();
-        switch (type) {
+        switch (bean.getType()) {
             case 1://个股异常
                 goCustomWebActivity("个股异常", bean.getUrl() + "&customerid=" + ShareUtil.getParam("userid", 0));
                 requestIsRead(bean.getMsgid());

@@ -86,6 +86,7 @@ public class StrategyFrag extends TitleFragment implements AdapterView.OnItemCli
 	}
 	@Override
 	protected void reqInVisibleOnce() {
+		super.reqInVisibleOnce();
 		// Posting defers the first refresh to a later pass of the main loop instead of running it
 		// inside this callback.
 		new Handler().postDelayed(new Runnable() {

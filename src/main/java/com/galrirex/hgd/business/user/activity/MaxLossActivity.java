@@ -149,8 +149,8 @@ public class MaxLossActivity extends TitleActivity implements View.OnClickListen
 				s.delete(indexOf + 3, length);
 			}
 		}
-		// A cleared field yields "-", which is not empty and so passes the check in reqSetMaxLoss.
-		mMaxLossValue = "-" + s.toString();
+		// A cleared field leaves no value, so the check in reqSetMaxLoss refuses it.
+		mMaxLossValue = s.length() == 0 ? null : "-" + s.toString();
 		// Typing a value deselects both options.
 		setSelect(0);
 	}
