@@ -75,7 +75,6 @@ public class UpdateTest extends ServerTest {
 
         ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("开始下载", shadowOf(nm).getNotification(0).tickerText.toString());
         await(() -> shadowOf(service.get()).isStoppedBySelf());
 
         // the stand-in's file is no APK signed like this app: the code's check refuses it

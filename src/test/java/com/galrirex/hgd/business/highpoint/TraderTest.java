@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +17,7 @@ import com.galrirex.hgd.ServerTest;
 import com.galrirex.hgd.business.highpoint.activity.TraderActivity;
 import com.galrirex.hgd.business.highpoint.activity.TraderDetailActivity;
 import com.galrirex.hgd.business.highpoint.activity.TraderIntroActivity;
+import com.galrirex.hgd.business.highpoint.frag.FocusFrag2;
 import com.galrirex.hgd.business.main.activity.MainActivity;
 import com.galrirex.hgd.business.stockhold.activity.WLsharesActivity;
 import com.google.gson.JsonArray;
@@ -121,6 +122,10 @@ public class TraderTest extends ServerTest {
             mc.restart().start().resume();
             TextView subscribed = findInFocus(mc.get());
             await(() -> subscribed.getText().toString().contains("9号") != was);
+
+            right.performClick();
+            await(() -> t.get("issubscribe").getAsBoolean() == was && right.isEnabled());
+            assertEquals(was ? "取消订阅" : "+订阅", right.getText().toString());
         } finally {
             synchronized (server.store()) {
                 t.addProperty("issubscribe", was);
@@ -128,9 +133,9 @@ public class TraderTest extends ServerTest {
         }
     }
 
-    private static TextView findInFocus(Activity main) {
-        for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.galrirex.hgd.business.highpoint.frag.FocusFrag2) {
+    private static TextView findInFocus(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FocusFrag2) {
                 return f.getView().findViewById(R.id.focus_trader_tv_name);
             }
         }

@@ -2,6 +2,7 @@ package com.galrirex.hgd.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,14 @@ import android.widget.TextView;
 import com.galrirex.hgd.HgdApplication;
 import com.galrirex.hgd.R;
 import com.galrirex.hgd.ServerTest;
-import com.galrirex.hgd.business.main.activity.LoginActivity;
 import com.galrirex.hgd.business.main.activity.MainActivity;
 import com.galrirex.hgd.business.main.activity.TestWebviewActivity;
 import com.galrirex.hgd.business.main.activity.WelcomeActivity;
 import com.galrirex.hgd.comm.db.StockListDaoHelper;
 import com.galrirex.hgd.model.OptionalStockHelper;
+import com.google.gson.JsonElement;
 import com.igexin.sdk.PushManager;
+import com.support.common.util.DateUtil;
 import com.support.common.util.ShareUtil;
 
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class MainScreenTest extends ServerTest {
         synchronized (server.store()) {
             server.store().getAsJsonArray("strategies").get(0).getAsJsonObject().addProperty("isread", 0);
         }
+        OptionalStockHelper.getInstance().addOptional("999999");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.main_vp);
         int[] tabs = {R.id.main_highpoint_tv, R.id.main_stockpool_tv, R.id.main_stockhold_tv,
@@ -64,13 +67,24 @@ public class MainScreenTest extends ServerTest {
             }
         }
         final TextView badge = main.findViewById(R.id.badge3_tv);
-        await(() -> badge.getVisibility() == View.VISIBLE
+        await(() -> badge.getVisibility() == View.VISIBLE && !OptionalStockHelper.getInstance().isOpitional("999999")
                 && StockListDaoHelper.getInstance().findStockByNo(main, "600519") != null);
         assertEquals(String.valueOf(unread()), badge.getText().toString());
         assertFalse(ShareUtil.getParam("update_stock_list_time", "").isEmpty());
-        assertTrue(OptionalStockHelper.getInstance().isOpitional("600519"));
+        for (JsonElement watched : server.store().getAsJsonArray("optstk")) {
+            assertTrue(OptionalStockHelper.getInstance().isOpitional(watched.getAsJsonObject().get("stockno").getAsString()));
+        }
         assertEquals(PushManager.getInstance().getClientid(main),
                 server.store().getAsJsonObject("settings").get("pushtoken").getAsString());
+    }
+
+    @Test
+    public void aStockListFetchedTodayIsNotFetchedAgain() throws Exception {
+        storeUser();
+        ShareUtil.setParam("update_stock_list_time", DateUtil.getCurrentTime());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1000);
+        assertNull(StockListDaoHelper.getInstance().findStockByNo(main, "600519"));
     }
 
     private static TestWebviewActivity openTest(Intent intent) {
@@ -125,7 +139,7 @@ public class MainScreenTest extends ServerTest {
     }
     private int unread() {
         int n = 0;
-        for (com.google.gson.JsonElement s : server.store().getAsJsonArray("strategies")) {
+        for (JsonElement s : server.store().getAsJsonArray("strategies")) {
             n += s.getAsJsonObject().get("isread").getAsInt() == 0 ? 1 : 0;
         }
         return n;

@@ -21,6 +21,7 @@ import com.galrirex.hgd.business.stockhold.activity.IWantBuyActivity;
 import com.galrirex.hgd.business.stockhold.activity.IWantSellActivity;
 import com.galrirex.hgd.business.stockhold.activity.WLsharesActivity;
 import com.galrirex.hgd.business.stockmarket.activity.StockDetailWebActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.support.framework.base.CustomWebViewActivity;
@@ -119,7 +120,6 @@ public class HoldScreensTest extends HoldTest {
         ((Spinner) row.findViewById(R.id.spr_position)).setSelection(2);
         reasons.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("EXP ratio " + ((Spinner) list.getChildAt(1).findViewById(R.id.spr_position)).getSelectedItem() + " same " + (row == list.getChildAt(1)) + " " + ((TextView) list.getChildAt(1).findViewById(R.id.tv_holdings)).getText() + " " + ((TextView) list.getChildAt(0).findViewById(R.id.tv_holdings)).getText());
         assertEquals(holdings * 30 / 100 + "", ((TextView) row.findViewById(R.id.tv_holdings)).getText().toString());
         sell.findViewById(SUBMIT).performClick();
         await(sell::isFinishing);
@@ -146,18 +146,55 @@ public class HoldScreensTest extends HoldTest {
 
     @Test
     public void theStockReportShowsTheQuoteTheHighlightsAndOpensAReport() throws Exception {
-        open();
-        ListView rows = list(R.id.stockhold_lv);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.getChildAt(0).findViewById(R.id.num4report_btn_tv).performClick();
-        WLsharesActivity report = Robolectric.buildActivity(WLsharesActivity.class, last(main)).setup().get();
+        Intent intent = new Intent().putExtra("stockno", "600519");
+        WLsharesActivity report = Robolectric.buildActivity(WLsharesActivity.class, intent).setup().get();
         ListView list = report.findViewById(R.id.listview);
         await(() -> list.getCount() > 0 && text(report, R.id.turnoverval_tv).length() > 0);
-        System.out.println("EXP " + text(report, com.support.R.id.base_title_comm_tv_title) + " " + text(report, R.id.newprice_tv) + " " + text(report, R.id.daychange_tv) + " " + text(report, R.id.daychangerate_tv) + " " + text(report, R.id.openingprice_tv) + " " + text(report, R.id.prevclosingprice_tv) + " " + text(report, R.id.turnoverval_tv) + " " + text(report, R.id.patternbright_tv) + " " + text(report, R.id.zgbright_tv));
+        assertEquals("贵州茅台(600519)", text(report, com.support.R.id.base_title_comm_tv_title));
+        assertEquals("+0.93%", text(report, R.id.daychangerate_tv));
+        assertEquals("成交2万手", text(report, R.id.turnoverval_tv));
+        assertEquals("中期均线多头排列，回调有支撑。", text(report, R.id.patternbright_tv));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent page = last(report);
         assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("正文", page.getStringExtra(CustomWebViewActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void theRequestScreensRefuseWhatIsNotChosenOrTypedAndSayWhenNothingIsHeld() throws Exception {
+        int requests = array("traderequests").size();
+        FundConfirmActivity fund = Robolectric.buildActivity(FundConfirmActivity.class).setup().get();
+        fund.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择一项资金来源", toast());
+        fund.findViewById(R.id.self_fund_checkbox).performClick();
+        ((EditText) fund.findViewById(R.id.edt_available)).setText("");
+        fund.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("填写新的可用资金", toast());
+
+        IWantBuyActivity buy = Robolectric.buildActivity(IWantBuyActivity.class).setup().get();
+        buy.findViewById(SUBMIT).performClick();
+        assertEquals("请选择买入类型", toast());
+        buy.findViewById(R.id.tv_addstock).performClick();
+        buy.findViewById(SUBMIT).performClick();
+        assertEquals("请选择加仓的股票,若没有股票请选择买入的类型", toast());
+
+        IWantSellActivity sell = Robolectric.buildActivity(IWantSellActivity.class).setup().get();
+        await(() -> ((ListView) sell.findViewById(R.id.sell_listview)).getCount() > 0);
+        sell.findViewById(SUBMIT).performClick();
+        assertEquals("请选择您要操作的股票", toast());
+        assertEquals(requests, array("traderequests").size());
+
+        JsonArray held = array("holdings");
+        server.store().add("holdings", new JsonArray());
+        try {
+            IWantSellActivity none = Robolectric.buildActivity(IWantSellActivity.class).setup().get();
+            await(() -> text(none, R.id.tv_info).startsWith("您好，我们未能搜索到您相关的持股信息"));
+            Intent add = new Intent().putExtra("type", 2);
+            IWantBuyActivity nothing = Robolectric.buildActivity(IWantBuyActivity.class, add).setup().get();
+            settle(500);
+            assertEquals(View.VISIBLE, nothing.findViewById(R.id.nullhold_hint_tv).getVisibility());
+        } finally {
+            server.store().add("holdings", held);
+        }
     }
 }

@@ -70,6 +70,16 @@ public class StockHoldTabTest extends HoldTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
     }
 
+    /** A finger drawn down the screen from one height to another. */
+    private static void drag(View v, int from, int to) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 15; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 15, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
     @After
     public void restore() {
         if (savedHoldings != null) {
@@ -93,14 +103,17 @@ public class StockHoldTabTest extends HoldTest {
         }
         open();
         assertEquals(store("assets").get("available").getAsDouble() + "", text(R.id.available_tv));
+        double total = Double.parseDouble(text(R.id.available_tv)) + Double.parseDouble(text(R.id.stockvalue_tv));
+        assertEquals(total, Double.parseDouble(text(R.id.total_tv)), 0.01);
         assertTrue(text(R.id.position_tv).endsWith("%"));
         assertEquals(View.INVISIBLE, view(R.id.isdeviated_tv).getVisibility());
         assertEquals("工号A0086", text(R.id.adviserworkno_tv));
         assertEquals("2024/01/01-2024/12/31", text(R.id.servicetime_tv));
         assertEquals(array("holdings").size(), list(R.id.stockhold_lv).getCount());
         assertEquals(View.VISIBLE, view(R.id.have_hold_linear).getVisibility());
-        assertEquals(unfinished + "", text(R.id.unfinishedcnt_tv));
-        assertEquals(unread + "", ((TextView) view(com.support.R.id.base_title_comm_badge_right_tv)).getText().toString());
+        assertEquals(unfinished > 0 ? unfinished + "" : "", text(R.id.unfinishedcnt_tv));
+        String badge = unread > 0 ? unread + "" : "";
+        await(() -> badge.equals(text(com.support.R.id.base_title_comm_badge_right_tv)));
         assertEquals("持股动态(4)", text(R.id.num4stknews_tv));
 
         view(R.id.unfinishedcnt_linear).performClick();
@@ -157,18 +170,14 @@ public class StockHoldTabTest extends HoldTest {
             assertEquals(20, list(R.id.focus_lv).getCount());
             ViewGroup scroll = (ViewGroup) view(R.id.scroll_view);
             scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight() - 100);
-            long t = SystemClock.uptimeMillis();
-            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-            for (int y = 280; y >= 0; y -= 20) {
-                scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-            }
-            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 0, 0));
+            drag(scroll, 300, 0);
             await(() -> list(R.id.focus_lv).getCount() == seeded + 20);
 
             store("settings").addProperty("num4stknews", 7);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(R.id.srflayout))).onRefresh();
+            // A pull ends in the spinner's animation, which does not run here: call its listener.
+            Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            pull.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) pull.get(view(R.id.srflayout))).onRefresh();
             await(() -> list(R.id.focus_lv).getCount() == 20 && text(R.id.num4stknews_tv).equals("持股动态(7)"));
         } finally {
             synchronized (server.store()) {

@@ -30,6 +30,8 @@ import com.galrirex.hgd.business.stockmarket.activity.StockDetailWebActivity;
 import com.galrirex.hgd.business.stockmarket.activity.StockSearchActivity;
 import com.galrirex.hgd.business.stockmarket.activity.StockSettingActivity;
 import com.galrirex.hgd.business.stockmarket.frag.MarketFrag;
+import com.galrirex.hgd.business.stockmarket.frag.OptionalStockFrag;
+import com.galrirex.hgd.business.stockmessage.activity.MessageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The Market tab: watch list, quotes and live news, stock detail, search, managing and alerts. */
 public class MarketTest extends ServerTest {
@@ -135,6 +136,49 @@ public class MarketTest extends ServerTest {
         Intent it = next(main);
         assertEquals(StockDetailWebActivity.class.getName(), target(it));
         assertEquals("600036", it.getStringExtra("key_stock_no"));
+
+        View tab = marketFrag(main).getView();
+        tab.findViewById(com.support.R.id.base_title_comm_iv_left).performClick();
+        assertEquals(MessageActivity.class.getName(), target(next(main)));
+        tab.findViewById(com.support.R.id.base_title_comm_iv_right2).performClick();
+        assertEquals(StockSearchActivity.class.getName(), target(next(main)));
+    }
+
+    private static Fragment marketFrag(MainActivity main) {
+        return frag(main, MarketFrag.class);
+    }
+
+    private static Fragment frag(MainActivity main, Class<?> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyWatchListOffersTheSearch() throws Exception {
+        JsonArray saved = store("optstk");
+        synchronized (server.store()) {
+            server.store().add("optstk", new JsonArray());
+        }
+        try {
+            storeUser();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.main_stockmarket_tv).performClick();
+            await(() -> main.isFinishing() && frag(main, OptionalStockFrag.class) != null
+                    && frag(main, OptionalStockFrag.class).getView().findViewById(com.support.R.id.base_layout_nodata_tv) != null);
+            View watch = frag(main, OptionalStockFrag.class).getView();
+            assertEquals("暂无股票，点击添加", text(watch, com.support.R.id.base_layout_nodata_tv));
+            shadowOf(main).clearNextStartedActivities();
+            watch.findViewById(com.support.R.id.base_layout_nodata_ll).performClick();
+            assertEquals(StockSearchActivity.class.getName(), target(next(main)));
+        } finally {
+            synchronized (server.store()) {
+                server.store().add("optstk", saved);
+            }
+        }
     }
 
     @Test
@@ -278,12 +322,11 @@ public class MarketTest extends ServerTest {
         }
         JsonArray saved = store("optstk").deepCopy();
         try {
-            MainActivity main = marketTab().get();
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MarketFrag) {
-                    f.getView().findViewById(com.support.R.id.base_title_comm_iv_right).performClick();
-                }
-            }
+            ActivityController<MainActivity> tab = marketTab();
+            MainActivity main = tab.get();
+            ListView watch = main.findViewById(R.id.optianal_stock_lv);
+            assertTrue(find(watch, R.id.item_optional_stock_no, "600000") >= 0);
+            marketFrag(main).getView().findViewById(com.support.R.id.base_title_comm_iv_right).performClick();
             Intent it = next(main);
             assertEquals(ManageOptionalStockActivity.class.getName(), target(it));
             ActivityController<ManageOptionalStockActivity> c = open(ManageOptionalStockActivity.class, it);
@@ -301,8 +344,11 @@ public class MarketTest extends ServerTest {
             await(() -> "修改成功".equals(toast()));
             lv.getChildAt(1).findViewById(R.id.item_manage_stock_iv_to_top).performClick();
             settle(500);
+            Object before = lv.getAdapter();
             c.pause().resume();
-            await(() -> second.equals(text(lv.getChildAt(0), R.id.item_manage_stock_tv_stock_no)));
+            await(() -> lv.getAdapter() != before);
+            settle(100);
+            assertEquals(second, text(lv.getChildAt(0), R.id.item_manage_stock_tv_stock_no));
             assertEquals("600000", text(lv.getChildAt(1), R.id.item_manage_stock_tv_stock_no));
 
             ((CheckBox) lv.getChildAt(1).findViewById(R.id.item_manage_stock_cb)).setChecked(true);
@@ -310,6 +356,8 @@ public class MarketTest extends ServerTest {
             await(() -> lv.getCount() == saved.size() - 1);
             assertEquals("删除自选股成功", toast());
             assertEquals(null, watched("600000"));
+            comeBack(tab);
+            await(() -> find(watch, R.id.item_optional_stock_no, "600000") < 0);
         } finally {
             synchronized (server.store()) {
                 saved.remove(saved.size() - 1);

@@ -1,7 +1,6 @@
 package com.galrirex.hgd.business.stockmessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,11 +134,13 @@ public class MessageTest extends ServerTest {
     }
 
     @Test
-    public void anEmptyMessageIsRefusedAndAnEmptyChatSaysSo() throws Exception {
+    public void anEmptyMessageIsRefusedAndTheEndsOfTheChatAreSaid() throws Exception {
         JsonArray saved = store("chat");
         MessageActivity chat = open(MessageActivity.class, new Intent());
         ListView lv = chat.findViewById(R.id.listview);
         await(() -> lv.getCount() > 0);
+        chat.onRefresh();
+        assertEquals("已经到尽头了", toast());
         int sent = saved.size();
         chat.findViewById(R.id.send_tv).performClick();
         assertEquals("请先输入消息内容", toast());

@@ -1,7 +1,6 @@
 package com.galrirex.hgd.business.stockpool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,14 +64,14 @@ public class StockPoolTest extends ServerTest {
                 : intent.getStringExtra(screen == WLsharesActivity.class ? "stockno" : "key_stock_no");
     }
 
-    /** Presses the keys of the program's own keyboard that carry these labels. */
+    /** Presses the shown keys of the program's own keyboard that carry these labels. */
     private void press(String... labels) {
         View keyboard = main.findViewById(R.id.keyboard_view);
         for (String label : labels) {
             ArrayList<View> keys = new ArrayList<>();
             keyboard.findViewsWithText(keys, label, View.FIND_VIEWS_WITH_TEXT);
             for (View key : keys) {
-                if (((TextView) key).getText().toString().equals(label) && key.getParent() != null) {
+                if (((TextView) key).getText().toString().equals(label)) {
                     key.performClick();
                     break;
                 }

@@ -82,12 +82,12 @@ public class StrategyTest extends ServerTest {
         }
     }
 
-    private void openTab() throws Exception {
+    private void openTab(int rows) throws Exception {
         storeUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_strategy_tv).performClick();
         list = main.findViewById(R.id.listview);
-        await(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter().getCount() == rows);
     }
 
     private View row(int position) {
@@ -131,7 +131,7 @@ public class StrategyTest extends ServerTest {
 
     @Test
     public void theListOpensAStrategyAndItsButtonsReportTheChoice() throws Exception {
-        openTab();
+        openTab(3);
         TextView badge = main.findViewById(R.id.badge3_tv);
         await(() -> "1".equals(badge.getText().toString()));
         assertEquals("招商银行：建议买入，仓位20%", text(row(0), R.id.brief_tv));
@@ -160,7 +160,7 @@ public class StrategyTest extends ServerTest {
             set(1, 1, 0, 0);
             set(2, 1, 0, 0);
         }
-        openTab();
+        openTab(3);
         assertEquals("我不准备买", text(row(0), R.id.ignoretrade_tv));
         row(0).findViewById(R.id.ignoretrade_tv).performClick();
         pick(3, false);
@@ -265,11 +265,7 @@ public class StrategyTest extends ServerTest {
                 server.store().getAsJsonArray("strategies").add(copy);
             }
         }
-        storeUser();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_strategy_tv).performClick();
-        list = main.findViewById(R.id.listview);
-        await(() -> list.getAdapter().getCount() == 20);
+        openTab(20);
         StrategyFrag frag = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             frag = f instanceof StrategyFrag ? (StrategyFrag) f : frag;

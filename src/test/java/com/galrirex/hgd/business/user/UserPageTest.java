@@ -95,8 +95,8 @@ public class UserPageTest extends ServerTest {
         assertEquals(TestWebviewActivity.class.getName(), test.intent.getComponent().getClassName());
         new URL(StandInServer.BASE + "/test/Result.html?customerid=10086").openStream().close();
         shadowOf(user).receiveResult(test.intent, Activity.RESULT_OK, null);
-        await(() -> "巴菲特接班人".equals(text(user, R.id.user_tv_successor)));
-        assertEquals("稳健价值型", text(user, R.id.user_tv_personality_test));
+        await(() -> "稳健价值型".equals(text(user, R.id.user_tv_personality_test)));
+        assertEquals("巴菲特接班人", text(user, R.id.user_tv_successor));
     }
 
     @Test
@@ -150,9 +150,9 @@ public class UserPageTest extends ServerTest {
             assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
             answer(user, crop, output(crop));
             await(() -> !before.equals(server.store().getAsJsonObject("user").get("logo").getAsString()));
-            await(() -> "头像上传成功".equals(toast()));
-            String logo = server.store().getAsJsonObject("user").get("logo").getAsString();
-            assertEquals(logo, ShareUtil.getParam("logo", ""));
+            final String logo = server.store().getAsJsonObject("user").get("logo").getAsString();
+            await(() -> logo.equals(ShareUtil.getParam("logo", "")));
+            assertEquals("头像上传成功", toast());
             assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) user.findViewById(R.id.user_iv_head))
                     .startsWith(logo));
         }

@@ -283,7 +283,6 @@ public class UserRecordsTest extends ServerTest {
         storeUser();
         synchronized (server.store()) {
             settings().addProperty("ishasnew", true);
-            server.store().getAsJsonObject("user").addProperty("pas", "巴菲特");
         }
         JsonObject row = array("articles").get(0).getAsJsonObject().deepCopy();
         int added = addRows("articles", row);

@@ -121,8 +121,9 @@ public class SellOptionAdapter extends BaseAdapter {
 		if (position == clickItem) {
 			viewHolad.imgHook.setVisibility(View.VISIBLE);
 			viewHolad.tvSellText.setVisibility(View.VISIBLE);
-			new Exception("EXPGV conv=" + System.identityHashCode(convertView)).printStackTrace(System.out);
 			viewHolad.spinner.setAdapter(arrAdapter);
+			// setAdapter goes back to 10%; a rebind (e.g. the list resizing) keeps the chosen ratio.
+			viewHolad.spinner.setSelection(arrayList.indexOf(ratio), false);
 			viewHolad.spinner.setOnItemSelectedListener(rsListener);
 			viewHolad.relLay.setVisibility(View.VISIBLE);
 			// Until a ratio is picked, the full holdings are shown.
@@ -166,7 +167,6 @@ public class SellOptionAdapter extends BaseAdapter {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			ratio=parent.getItemAtPosition(position)+"";
-			System.out.println("EXPSEL " + ratio + " " + System.identityHashCode(parent));
 			
 			// Rewrites the expanded row's holdings text in place through the ListView child at
 			// clickItem, without rebinding the list.
