@@ -2,7 +2,8 @@ package com.galrirex.hgd.auth;
 
 import android.util.Log;
 
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
+import com.support.framework.encrypt.Base64Encoder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -35,7 +36,7 @@ public class AuthTool {
     private static String generateSignature(String url, String httpmethod,
                     String consumerSecret, String tokenSecret, List<AParameter> params) {
         String signatureBaseSource = generateSignatureBaseSource(url, httpmethod, params);
-        LogUtils.i(TAG, "签名串 =" + signatureBaseSource);
+        LogUtil.i(TAG, "签名串 =" + signatureBaseSource);
         return generateSignature(signatureBaseSource, consumerSecret, tokenSecret);
     }
 
@@ -70,7 +71,7 @@ public class AuthTool {
             mac.init(secret);
             byte[] digest = mac.doFinal(signatureBaseSource.getBytes());
             base64Secret = new String(Base64Encoder.encode(digest));
-            LogUtils.i(TAG, "签名值 =" + base64Secret);
+            LogUtil.i(TAG, "签名值 =" + base64Secret);
         }
         catch (NoSuchAlgorithmException e) {
             Log.e(TAG, e.toString());

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.galrirex.hgd.MainFragmentActivity;
 import com.galrirex.hgd.ui.BaseActivity;
 import com.galrirex.hgd.ui.BaseWebViewActivity;
-import com.galrirex.hgd.utils.LogUtils;
+import com.support.common.util.log.LogUtil;
 
 /**
  * Has no layout of its own. It reads the extras put by NotifierManager, forwards to the screen for
@@ -37,7 +37,7 @@ public class NotifierDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initUIView() {
-		LogUtils.i(TAG, "");
+		LogUtil.i(TAG, "");
 	}
 	
 	/**
@@ -77,10 +77,10 @@ public class NotifierDetailActivity extends BaseActivity {
 		type = getIntent().getExtras().getInt("type");
 		sdp = getIntent().getExtras().getString("sdp");
 		
-		LogUtils.i(TAG, "消息type为:------------"+type);
-		LogUtils.i(TAG, "消息title为:------------"+title);
-		LogUtils.i(TAG, "消息summary为:------------"+summary);
-		LogUtils.i(TAG, "消息sdp值为:------------"+sdp);
+		LogUtil.i(TAG, "消息type为:------------"+type);
+		LogUtil.i(TAG, "消息title为:------------"+title);
+		LogUtil.i(TAG, "消息summary为:------------"+summary);
+		LogUtil.i(TAG, "消息sdp值为:------------"+sdp);
 		switch (type) {
 		case 1001:
 			// 待确认
