@@ -104,11 +104,8 @@ public final class StandInServer {
 			String answer;
 			synchronized (this) {
 				synchronized (store) {
-					if ("/user/uploadlogo".equals(path)) {
-						answer = uploadLogo(ex.getRequestHeaders().getFirst("Content-Type"), body).toString();
-					} else {
-						answer = answer(path, new Req(params(body))).toString();
-					}
+					Req req = new Req(params(body));
+					answer = ("/user/uploadlogo".equals(path) ? uploadLogo(req) : answer(path, req)).toString();
 				}
 			}
 			JsonObject wrapped = new JsonObject();
@@ -126,10 +123,7 @@ public final class StandInServer {
 		if (text.isEmpty()) {
 			return new JsonObject();
 		}
-		if (!text.startsWith("{")) {
-			text = new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
-		}
-		return JsonParser.parseString(text).getAsJsonObject();
+		return JsonParser.parseString(new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
@@ -836,33 +830,15 @@ public final class StandInServer {
 		arr("records").add(rec);
 	}
 
-	/** 107: the image may come as multipart, as raw bytes, or Base64 inside the parameter JSON. */
-	private JsonObject uploadLogo(String type, byte[] body) {
-		byte[] img = null;
-		if (type != null && type.contains("multipart/form-data")) {
-			img = multipartFile(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-		} else if (isImage(body)) {
-			img = body;
-		} else {
-			try {
-				String text = new String(body, StandardCharsets.UTF_8).trim();
-				byte[] decoded = text.startsWith("{") ? null : Base64.getMimeDecoder().decode(text);
-				if (decoded != null && isImage(decoded)) {
-					img = decoded;
-				} else {
-					JsonObject p = JsonParser.parseString(decoded == null ? text : new String(decoded, StandardCharsets.UTF_8)).getAsJsonObject();
-					for (Map.Entry<String, JsonElement> e : p.entrySet()) {
-						if (img == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().length() > 32) {
-							byte[] b = Base64.getMimeDecoder().decode(e.getValue().getAsString());
-							img = isImage(b) ? b : null;
-						}
-					}
-				}
-			} catch (RuntimeException notBase64) {
-				img = null;
-			}
+	/** 107: the image comes Base64 in the parameter "logo". */
+	private JsonObject uploadLogo(Req r) {
+		byte[] img;
+		try {
+			img = Base64.getMimeDecoder().decode(r.str("logo"));
+		} catch (RuntimeException notBase64) {
+			img = null;
 		}
-		if (img == null) {
+		if (img == null || !isImage(img)) {
 			return status(FAILED);
 		}
 		String name = "logo-" + (images.size() + 1) + (img[0] == (byte) 0xFF ? ".jpg" : ".png");
@@ -1214,40 +1190,6 @@ public final class StandInServer {
 
 	private static boolean isImage(byte[] b) {
 		return b.length > 4 && ((b[0] == (byte) 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
-				|| (b[0] == (byte) 0xFF && b[1] == (byte) 0xD8) || (b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F'));
-	}
-
-	/** The first part of a multipart body that holds a file (or an image). */
-	private static byte[] multipartFile(byte[] body, String boundary) {
-		byte[] delim = ("--" + boundary).getBytes(StandardCharsets.US_ASCII), blank = "\r\n\r\n".getBytes(StandardCharsets.US_ASCII);
-		int at = indexOf(body, delim, 0);
-		while (at >= 0) {
-			int next = indexOf(body, delim, at + delim.length);
-			int head = indexOf(body, blank, at);
-			if (next < 0 || head < 0 || head > next) {
-				return null;
-			}
-			String headers = new String(body, at, head - at, StandardCharsets.UTF_8);
-			if (headers.contains("filename=") || headers.contains("image/")) {
-				int end = next - 2; // the CRLF before the delimiter
-				byte[] part = new byte[end - head - 4];
-				System.arraycopy(body, head + 4, part, 0, part.length);
-				return part;
-			}
-			at = next;
-		}
-		return null;
-	}
-
-	private static int indexOf(byte[] hay, byte[] needle, int from) {
-		outer: for (int i = from; i <= hay.length - needle.length; i++) {
-			for (int j = 0; j < needle.length; j++) {
-				if (hay[i + j] != needle[j]) {
-					continue outer;
-				}
-			}
-			return i;
-		}
-		return -1;
+				|| (b[0] == (byte) 0xFF && b[1] == (byte) 0xD8));
 	}
 }

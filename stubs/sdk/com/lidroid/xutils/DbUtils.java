@@ -1,9 +1,9 @@
 /*
  * Small working replacement of xUtils' com.lidroid.xutils.DbUtils (xUtils is not served by Maven
  * Central), written from this app's callers: only the members they call. An entity is a class
- * named by @Table whose fields marked @Column are stored; a field named "id" (in the class or a
- * superclass) receives the row key that SQLite assigns. Rows are really saved in and read from
- * Android's SQLite database of the given name; values go to SQLite as bound parameters.
+ * named by @Table whose fields marked @Column are stored, in rows keyed by SQLite in the order
+ * saved. Rows are really saved in and read from Android's SQLite database of the given name;
+ * values go to SQLite as bound parameters.
  */
 package com.lidroid.xutils;
 
@@ -79,7 +79,6 @@ public class DbUtils {
 	public <T> List<T> findAll(Class<T> entityType) throws DbException {
 		String table = tableName(entityType);
 		List<Field> columns = columns(entityType);
-		Field idField = idField(entityType);
 		Cursor cursor = null;
 		try {
 			if (!tableExists(table)) {
@@ -91,9 +90,6 @@ public class DbUtils {
 			constructor.setAccessible(true);
 			while (cursor.moveToNext()) {
 				T entity = constructor.newInstance();
-				if (idField != null) {
-					read(cursor, cursor.getColumnIndexOrThrow(ID), idField, entity);
-				}
 				for (Field field : columns) {
 					read(cursor, cursor.getColumnIndexOrThrow(field.getAnnotation(Column.class).column()), field,
 							entity);
@@ -187,18 +183,6 @@ public class DbUtils {
 		return fields;
 	}
 
-	private static Field idField(Class<?> type) {
-		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-			for (Field field : c.getDeclaredFields()) {
-				if (field.getName().equals(ID)) {
-					field.setAccessible(true);
-					return field;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static String quote(String name) {
 		return "\"" + name + "\"";
 	}
@@ -206,9 +190,6 @@ public class DbUtils {
 	private static String sqlType(Class<?> type) {
 		if (type == String.class) {
 			return "TEXT";
-		}
-		if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-			return "REAL";
 		}
 		return "INTEGER";
 	}
@@ -218,14 +199,6 @@ public class DbUtils {
 			values.putNull(column);
 		} else if (value instanceof Boolean) {
 			values.put(column, (Boolean) value ? 1 : 0);
-		} else if (value instanceof Integer) {
-			values.put(column, (Integer) value);
-		} else if (value instanceof Long) {
-			values.put(column, (Long) value);
-		} else if (value instanceof Float) {
-			values.put(column, (Float) value);
-		} else if (value instanceof Double) {
-			values.put(column, (Double) value);
 		} else {
 			values.put(column, value.toString());
 		}
@@ -241,14 +214,6 @@ public class DbUtils {
 			field.set(entity, cursor.getString(index));
 		} else if (type == boolean.class || type == Boolean.class) {
 			field.set(entity, cursor.getInt(index) != 0);
-		} else if (type == int.class || type == Integer.class) {
-			field.set(entity, cursor.getInt(index));
-		} else if (type == long.class || type == Long.class) {
-			field.set(entity, cursor.getLong(index));
-		} else if (type == float.class || type == Float.class) {
-			field.set(entity, cursor.getFloat(index));
-		} else if (type == double.class || type == Double.class) {
-			field.set(entity, cursor.getDouble(index));
 		}
 	}
 }

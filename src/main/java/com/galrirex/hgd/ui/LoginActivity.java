@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
 					String status_msg = StatusJsonUtils.getStatusMsg(status);
 					if ("001".equals(status_code)) {
 						ToastUtil.showToast(LoginActivity.this, "退出登录成功");
-						// This clears every SpUtils value, including csorid and rsucid. The next
+						// This clears every ShareUtil value, including csorid and rsucid. The next
 						// login then needs a fresh code request.
 						ShareUtil.clear();
 					} else {

@@ -17,10 +17,6 @@ public class FlowLayout extends ViewGroup {
 	private static final int SPACING = 8;
 	private int mSpacing;
 
-	public FlowLayout(Context context) {
-		this(context, null);
-	}
-
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mSpacing = ResourcesUtil.dip2px(context, SPACING);

@@ -10,10 +10,6 @@ import android.widget.HorizontalScrollView;
  */
 public class HorizontalScrollCoverView extends HorizontalScrollView {
 
-    public HorizontalScrollCoverView(Context context) {
-        super(context);
-    }
-
     public HorizontalScrollCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class HorizontalScrollCoveredView extends HorizontalScrollView {
 
     private HorizontalScrollCoverView mCoverView;
 
-    public HorizontalScrollCoveredView(Context context) {
-        super(context);
-    }
-
     public HorizontalScrollCoveredView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

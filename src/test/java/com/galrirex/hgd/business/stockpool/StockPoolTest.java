@@ -47,7 +47,9 @@ public class StockPoolTest extends ServerTest {
     private void openTab() throws Exception {
         storeUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> StockListDaoHelper.getInstance().getStockList(main).size() > 0);
+        await(() -> main.isFinishing() && StockListDaoHelper.getInstance().getStockList(main).size() > 0);
+        // the ended service (106) has removed the stored user's level: store the server's again
+        ShareUtil.setParam("level", server.store().getAsJsonObject("user").get("level").getAsInt());
         main.findViewById(R.id.main_stockpool_tv).performClick();
         await(() -> main.findViewById(R.id.title) != null
                 && "新能源".equals(text(main, R.id.title)));
@@ -137,7 +139,6 @@ public class StockPoolTest extends ServerTest {
             level = server.store().getAsJsonObject("user").get("level").getAsInt();
             server.store().getAsJsonObject("user").addProperty("level", 5);
         }
-        ShareUtil.setParam("level", 5);
         openTab();
         main.findViewById(R.id.strategic).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.search_layout).getVisibility());

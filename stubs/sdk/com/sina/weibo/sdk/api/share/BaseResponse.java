@@ -10,6 +10,4 @@ package com.sina.weibo.sdk.api.share;
 /** The answer to a share: errCode 0 shared, 1 cancelled, 2 failed. */
 public class BaseResponse {
 	public int errCode;
-	public String errMsg;
-	public String transaction;
 }

@@ -19,8 +19,6 @@ public class WeiboShareSDK {
 	static final int SUPPORT_API = 10351;
 
 	static final String EXTRA_ERR_CODE = "weibo_stand_in_err_code";
-	static final String EXTRA_ERR_MSG = "weibo_stand_in_err_msg";
-	static final String EXTRA_TRANSACTION = "weibo_stand_in_transaction";
 
 	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
 		return new Api(appKey);
@@ -63,8 +61,6 @@ public class WeiboShareSDK {
 			Intent answer = new Intent(act, act.getClass());
 			answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			answer.putExtra(EXTRA_ERR_CODE, ok ? 0 : 2);
-			answer.putExtra(EXTRA_ERR_MSG, ok ? null : "bad request");
-			answer.putExtra(EXTRA_TRANSACTION, request.transaction);
 			act.startActivity(answer);
 			return ok;
 		}
@@ -77,8 +73,6 @@ public class WeiboShareSDK {
 			}
 			BaseResponse resp = new BaseResponse();
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 2);
-			resp.errMsg = intent.getStringExtra(EXTRA_ERR_MSG);
-			resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
 			handler.onResponse(resp);
 			return true;
 		}

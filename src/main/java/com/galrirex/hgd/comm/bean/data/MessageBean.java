@@ -31,9 +31,6 @@ public class MessageBean extends BaseRespond {
 		private String url;
 		private String imgurl;
 
-		public Data() {
-		}
-
 		public int getId() {
 			return id;
 		}

@@ -32,9 +32,6 @@ public class MessageCenterBean extends BaseRespond {
 		private String tag;
 		private boolean isread;
 
-		public Data() {
-		}
-
 		public int getType() {
 			return type;
 		}
