@@ -41,7 +41,8 @@ abstract class HoldTest extends ServerTest {
             }
         }
         await(() -> text(R.id.adviserworkno_tv).length() > 0 && list(R.id.focus_lv).getCount() > 0
-                && text(R.id.available_tv).length() > 0 && text(R.id.num4stknews_tv).contains("("));
+                && text(R.id.available_tv).length() > 0 && text(R.id.num4stknews_tv).contains("(")
+                && (list(R.id.stockhold_lv).getChildCount() > 0 || view(R.id.null_hold_linear).getVisibility() == View.VISIBLE));
         last(main);
     }
 
