@@ -230,6 +230,7 @@ public class StrategyTest extends ServerTest {
             set(1, 1, 0, 0);
         }
         StrategyContentActivity buy = content(1, 1);
+        await(() -> ((TextView) buy.findViewById(R.id.content)).getText().length() > 0);
         buy.findViewById(R.id.agree_btn_tv).performClick();
         buy.findViewById(R.id.notdo_btn_tv).performClick();
         pick(0, false);
