@@ -3,7 +3,11 @@ package com.galrirex.hgd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +15,8 @@ import com.support.common.util.ShareUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,8 +34,32 @@ public abstract class ServerTest {
     protected StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.start();
+        // as on a device, starting a screen that the manifest does not declare throws, and the
+        // apps that the jobs hand an Intent to are installed
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        deviceApp("dialer", Intent.ACTION_DIAL, "tel", null);
+        deviceApp("dialer", Intent.ACTION_CALL, "tel", null);
+        deviceApp("camera", MediaStore.ACTION_IMAGE_CAPTURE, null, null);
+        deviceApp("gallery", Intent.ACTION_PICK, null, "image/*");
+        deviceApp("gallery", "com.android.camera.action.CROP", null, "image/*");
+        deviceApp("installer", Intent.ACTION_VIEW, null, "application/vnd.android.package-archive");
+    }
+
+    private static void deviceApp(String name, String action, String scheme, String type) throws Exception {
+        ComponentName app = new ComponentName("com.android." + name, "com.android." + name + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        pm.addIntentFilterForActivity(app, filter);
     }
 
     /** Stores the data file's user as LoginActivity does after 101. */

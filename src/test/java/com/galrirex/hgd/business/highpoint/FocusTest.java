@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.support.framework.base.CustomWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -173,8 +176,10 @@ public class FocusTest extends ServerTest {
         assertEquals(ToDayMoodActivity.class.getName(), opened(R.id.focus_motion_marketcanvas).getComponent().getClassName());
         ((ListView) v.findViewById(R.id.focus_lv)).performItemClick(null, 1, 0);
         it = shadowOf(main).getNextStartedActivity();
-        assertEquals("正文", it.getStringExtra("key_title"));
-        assertEquals(arr("livelist").get(0).getAsJsonObject().get("url").getAsString(), it.getStringExtra("key_url"));
+        Activity page = Robolectric.buildActivity(CustomWebViewActivity.class, it).setup().get();
+        assertEquals("正文", text(page.getWindow().getDecorView(), com.support.R.id.base_title_comm_tv_title));
+        assertEquals(arr("livelist").get(0).getAsJsonObject().get("url").getAsString(),
+                shadowOf((WebView) page.findViewById(com.support.R.id.webView)).getLastLoadedUrl());
 
         ListView hold = v.findViewById(R.id.focus_hold_lv);
         View row = hold.getAdapter().getView(0, null, hold);
