@@ -33,7 +33,8 @@ import java.util.Random;
  * Requests: POST, body = Base64 of the UTF-8 JSON object of parameters, headers usertoken, userid,
  * openid. Answers: {"encrypt":true,"data":"Base64 of the UTF-8 answer JSON"}, where the answer is
  * {"status":"1001","data":...,"hasmore":...} in the shape the call's Resp* class reads, "1002" when
- * there is nothing and "1004" when the call fails. The store is seeded from stubs/server/data.json
+ * there is nothing, "1004" when the call fails and "1015" when usertoken is not the account's
+ * access token (901, 101 and the token refresh need none). The store is seeded from stubs/server/data.json
  * (read relative to the working directory) and held in memory; writes change it, so a later read
  * shows them. GET serves the pages the data points at: /page/*, /img/*, /test/*, /download/*.
  */
@@ -42,7 +43,7 @@ public final class StandInServer {
 	public static final int PORT = 18480;
 	public static final String BASE = "http://127.0.0.1:" + PORT;
 	static final String OK = "1001", NO_DATA = "1002", FAILED = "1004", EXISTS = "1008",
-			NOT_REGISTERED = "1019", NO_RIGHT = "1020";
+			NOT_REGISTERED = "1019", NO_RIGHT = "1020", INVALID_TOKEN = "1015";
 
 	private static StandInServer running;
 
@@ -105,7 +106,10 @@ public final class StandInServer {
 			synchronized (this) {
 				synchronized (store) {
 					Req req = new Req(params(body));
-					answer = ("/user/uploadlogo".equals(path) ? uploadLogo(req) : answer(path, req)).toString();
+					boolean open = path.equals("/device/sendauthcode") || path.equals("/user/authorize") || path.equals("/user/refreshtoken");
+					JsonObject a = !open && !obj("account").get("access_token").getAsString().equals(ex.getRequestHeaders().getFirst("usertoken"))
+							? status(INVALID_TOKEN) : "/user/uploadlogo".equals(path) ? uploadLogo(req) : answer(path, req);
+					answer = a.toString();
 				}
 			}
 			JsonObject wrapped = new JsonObject();
@@ -326,7 +330,7 @@ public final class StandInServer {
 			if (today == null) {
 				today = new JsonObject();
 				today.addProperty("date", now("yyyy-MM-dd"));
-				today.addProperty("capsindex", rate(stock("1A0001")));
+				today.addProperty("capsindex", round(rate(stock("1A0001")) * 100, 2)); // percent, as the mood history shows it
 				arr("moods").add(today);
 			}
 			today.addProperty("moodindex", r.num("moodindex"));
@@ -336,10 +340,10 @@ public final class StandInServer {
 			JsonObject today = todayMood();
 			return today == null ? status(NO_DATA) : ok(today.get("moodindex"));
 		}
-		case "/interaction/historicalmoods": { // 207: the last "days" entries
+		case "/interaction/historicalmoods": { // 207: the last "days" entries, newest first
 			JsonArray m = arr("moods"), out = new JsonArray();
 			int days = r.has("days") ? r.num("days") : 7;
-			for (int i = Math.max(0, m.size() - days); i < m.size(); i++) {
+			for (int i = m.size() - 1; i >= Math.max(0, m.size() - days); i--) {
 				out.add(m.get(i));
 			}
 			return list(out);
@@ -1105,7 +1109,8 @@ public final class StandInServer {
 			JsonObject h = e.getAsJsonObject(), s = stock(h.get("stockno").getAsString());
 			int num = h.get("holdings").getAsInt();
 			double cost = h.get("cost").getAsDouble(), price = s.get("newprice").getAsDouble();
-			JsonObject d = copy(h, "stockno", "holdings", "cost", "num4bltrpt", "num4except", "num4wlshares", "ishasnew");
+			JsonObject d = copy(h, "stockno", "holdings", "cost", "num4bltrpt", "num4except", "ishasnew");
+			d.addProperty("num4wlshares", reports(s));
 			d.add("stockname", s.get("stockname"));
 			d.add("newprice", s.get("newprice"));
 			d.addProperty("sharesvalue", round(num * price, 2));

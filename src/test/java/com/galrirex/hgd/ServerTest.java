@@ -4,18 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galrirex.hgd.business.main.activity.MainActivity;
+import com.support.common.util.FileUtil;
 import com.support.common.util.ShareUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +73,26 @@ public abstract class ServerTest {
         ShareUtil.setParam("userid", 10086);
         ShareUtil.setParam("access_token", "standin-token-10086");
         ShareUtil.setParam("openid", "standin-openid-10086");
+    }
+
+    /**
+     * Starts the main screen behind the stored user. Its expiry check (106, always "ended" here)
+     * removes the user and closes it; the user is stored again at that moment, as a new login
+     * would, so that the test can go on with the screens.
+     */
+    protected static ActivityController<MainActivity> startMain() throws Exception {
+        storeUser();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(FileUtil.SHAREPRE_CACHE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.OnSharedPreferenceChangeListener login = (p, key) -> {
+            if ("openid".equals(key) && !p.contains(key)) { // the last of the login's values removed
+                storeUser();
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(login);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(main.get()::isFinishing);
+        prefs.unregisterOnSharedPreferenceChangeListener(login);
+        return main;
     }
 
     /** Runs the main looper (its clock 10 ms a step) until the condition holds, at most 10 s. */

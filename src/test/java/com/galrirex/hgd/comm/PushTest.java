@@ -11,12 +11,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.galrirex.hgd.R;
 import com.galrirex.hgd.ServerTest;
+import com.galrirex.hgd.business.main.activity.LoginActivity;
 import com.galrirex.hgd.business.main.activity.MainActivity;
 import com.galrirex.hgd.business.stockmessage.activity.MessageCenterActivity;
 import com.galrirex.hgd.comm.push.NotifierDetailActivity;
 import com.igexin.sdk.PushManager;
+import com.support.BaseApp;
 import com.support.common.util.ShareUtil;
 import com.support.framework.base.CustomWebViewActivity;
 
@@ -64,9 +68,8 @@ public class PushTest extends ServerTest {
 
     @Test
     public void aPushedMessageBecomesANotificationThatOpensTheMessageCentre() throws Exception {
-        storeUser();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        startMain();
+        shadowOf(app).clearNextStartedActivities(); // the expiry check's login
         assertEquals(PushManager.getInstance().getClientid(app), ShareUtil.getParam("pushtoken", ""));
 
         Notification n = push(msg(1001, "strategy"));
@@ -75,6 +78,18 @@ public class PushTest extends ServerTest {
         Intent page = open(n);
         assertEquals(MessageCenterActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("refreshMessage", false));
+    }
+
+    @Test
+    public void afterALogoutATappedMessageEndsAtTheLoginAndShowsNoMessage() throws Exception {
+        storeUser();
+        BaseApp.getInstance().loginOut();
+        shadowOf(app).clearNextStartedActivities();
+        Intent page = open(push(msg(1001, "strategy")));
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, page).setup().get();
+        await(centre::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((ListView) centre.findViewById(R.id.list_view)).getCount());
     }
 
     @Test

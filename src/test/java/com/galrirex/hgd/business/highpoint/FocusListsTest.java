@@ -74,6 +74,7 @@ public class FocusListsTest extends ServerTest {
 
     @Test
     public void aPickDetailHidesTheSectionsTheServerLeavesEmpty() throws Exception {
+        storeUser();
         JsonObject table = server.store().getAsJsonObject("bidetail");
         JsonObject bare = table.getAsJsonObject("default").deepCopy();
         bare.getAsJsonObject("concept").addProperty("logic", "");

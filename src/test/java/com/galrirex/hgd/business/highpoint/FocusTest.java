@@ -63,8 +63,7 @@ public class FocusTest extends ServerTest {
 
     /** Starts MainActivity with a stored user, goes to the Focus tab and waits for its first answers. */
     private void openFocus() throws Exception {
-        storeUser();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain().get();
         main.findViewById(R.id.main_highpoint_tv).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FocusFrag2) {

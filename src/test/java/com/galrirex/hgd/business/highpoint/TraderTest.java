@@ -87,8 +87,7 @@ public class TraderTest extends ServerTest {
 
     @Test
     public void subscribingInTheDetailShowsOnTheFocusTabAndTheTraderList() throws Exception {
-        storeUser();
-        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mc = startMain();
         mc.get().findViewById(R.id.main_highpoint_tv).performClick();
         ActivityController<TraderActivity> tc = Robolectric.buildActivity(TraderActivity.class).setup();
         ListView lv = tc.get().findViewById(R.id.trader_lv);

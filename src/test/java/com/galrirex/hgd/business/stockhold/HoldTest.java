@@ -16,12 +16,18 @@ import com.galrirex.hgd.business.stockhold.frag.StockHoldFrag;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Opens the Holdings tab (MainActivity's default tab) with a stored user, and follows what it starts. */
 abstract class HoldTest extends ServerTest {
 
     MainActivity main;
+
+    @Before
+    public void logIn() {
+        storeUser();
+    }
     StockHoldFrag tab;
 
     JsonObject store(String name) {
@@ -33,8 +39,7 @@ abstract class HoldTest extends ServerTest {
     }
 
     void open() throws Exception {
-        storeUser();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof StockHoldFrag) {
                 tab = (StockHoldFrag) f;

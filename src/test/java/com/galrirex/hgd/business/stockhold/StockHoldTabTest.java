@@ -31,6 +31,7 @@ import com.support.framework.base.CustomWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -219,6 +220,10 @@ public class StockHoldTabTest extends HoldTest {
         Intent report = last();
         assertEquals(WLsharesActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(stockno, report.getStringExtra("stockno"));
+        // the button counts the rows of the report page
+        ListView reports = Robolectric.buildActivity(WLsharesActivity.class, report).setup().get().findViewById(R.id.listview);
+        await(() -> reports.getCount() > 0);
+        assertEquals("研报（" + reports.getCount() + "）", ((TextView) row.findViewById(R.id.num4report_btn_tv)).getText().toString());
     }
 
     @Test

@@ -87,12 +87,11 @@ public class MarketTest extends ServerTest {
 
     /** MainActivity with a stored user, on its Market tab, the watch list loaded. */
     private ActivityController<MainActivity> marketTab() throws Exception {
-        storeUser();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain();
         main.get().findViewById(R.id.main_stockmarket_tv).performClick();
         ListView lv = view(main.get(), R.id.optianal_stock_lv);
         // The expiry check has sent the login screen; what the tab starts comes after it.
-        await(() -> lv.getCount() > 0 && main.get().isFinishing());
+        await(() -> lv.getCount() > 0);
         shadowOf(main.get()).clearNextStartedActivities();
         return main;
     }
@@ -164,10 +163,9 @@ public class MarketTest extends ServerTest {
             server.store().add("optstk", new JsonArray());
         }
         try {
-            storeUser();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = startMain().get();
             main.findViewById(R.id.main_stockmarket_tv).performClick();
-            await(() -> main.isFinishing() && frag(main, OptionalStockFrag.class) != null
+            await(() -> frag(main, OptionalStockFrag.class) != null
                     && frag(main, OptionalStockFrag.class).getView().findViewById(com.support.R.id.base_layout_nodata_tv) != null);
             View watch = frag(main, OptionalStockFrag.class).getView();
             assertEquals("暂无股票，点击添加", text(watch, com.support.R.id.base_layout_nodata_tv));

@@ -45,9 +45,8 @@ public class StockPoolTest extends ServerTest {
 
     /** Starts the main screen (with the local stock list in place) and opens tab 1. */
     private void openTab() throws Exception {
-        storeUser();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.isFinishing() && StockListDaoHelper.getInstance().getStockList(main).size() > 0);
+        main = startMain().get();
+        await(() -> StockListDaoHelper.getInstance().getStockList(main).size() > 0);
         // the ended service (106) has removed the stored user's level: store the server's again
         ShareUtil.setParam("level", server.store().getAsJsonObject("user").get("level").getAsInt());
         main.findViewById(R.id.main_stockpool_tv).performClick();

@@ -83,8 +83,7 @@ public class StrategyTest extends ServerTest {
     }
 
     private void openTab(int rows) throws Exception {
-        storeUser();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain().get();
         main.findViewById(R.id.main_strategy_tv).performClick();
         list = main.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() == rows);
@@ -116,6 +115,7 @@ public class StrategyTest extends ServerTest {
     private StrategyContentActivity content(int id, int opstgytype) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyContentActivity.class)
                 .putExtra("id", id).putExtra("opstgytype", opstgytype);
+        storeUser();
         StrategyContentActivity a = Robolectric.buildActivity(StrategyContentActivity.class, intent).setup().get();
         await(() -> !((TextView) a.findViewById(R.id.date)).getText().toString().isEmpty());
         return a;

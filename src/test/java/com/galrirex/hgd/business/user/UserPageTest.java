@@ -64,12 +64,11 @@ public class UserPageTest extends ServerTest {
 
     @Test
     public void theHoldingsTitleButtonOpensTheUserPageWithProfilePushAndRepresentative() throws Exception {
-        storeUser();
         synchronized (server.store()) {
             settings().addProperty("otaregular", 1000);
             settings().addProperty("ishasnew", true);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain().get();
         ViewPager pager = main.findViewById(R.id.main_vp);
         View hold = ((MainPageAdapter) pager.getAdapter()).getItem(2).getView();
         await(() -> !ShareUtil.getParam("username", "").isEmpty());

@@ -24,7 +24,7 @@ import com.galrirex.hgd.business.user.activity.SuccessorActivity;
 import com.galrirex.hgd.business.user.activity.ToDayMoodActivity;
 import com.galrirex.hgd.business.user.activity.TransactionRecordActivity;
 import com.galrirex.hgd.business.user.activity.UserActivity;
-import com.galrirex.hgd.comm.view.SpiritView;
+import com.galrirex.hgd.comm.bean.data.HistoryMoodData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /** The pages the user page opens: feedback, mood, largest loss, transaction records, articles. */
 public class UserRecordsTest extends ServerTest {
@@ -127,10 +129,16 @@ public class UserRecordsTest extends ServerTest {
         await(() -> list.getAdapter() != null);
         int days = Math.min(7, array("moods").size());
         assertEquals(days, list.getAdapter().getCount());
-        View last = list.getAdapter().getView(days - 1, null, list);
-        assertEquals("激动", ((TextView) last.findViewById(R.id.mood_index_tv_mood)).getText().toString());
-        assertEquals(days, ((java.util.List<?>) ReflectionHelpers.getField(
-                (SpiritView) index.findViewById(R.id.mood_index_spirit_view), "mList")).size());
+        // newest first, the day's change in percent as the index moved; the chart runs oldest to newest
+        View today = list.getAdapter().getView(0, null, list);
+        assertEquals("激动", ((TextView) today.findViewById(R.id.mood_index_tv_mood)).getText().toString());
+        JsonObject shanghai = array("indexes").get(0).getAsJsonObject();
+        double prev = shanghai.get("prevclosingprice").getAsDouble();
+        assertEquals(String.format(Locale.CHINA, "%+.2f%%", (shanghai.get("newprice").getAsDouble() - prev) / prev * 100),
+                ((TextView) today.findViewById(R.id.mood_index_tv_caps)).getText().toString());
+        List<HistoryMoodData> chart = ReflectionHelpers.getField(index.findViewById(R.id.mood_index_spirit_view), "mList");
+        assertEquals(days, chart.size());
+        assertEquals(todayMood().get("date").getAsString(), chart.get(days - 1).getDate());
     }
 
     @Test
