@@ -82,12 +82,10 @@ public class StockPoolFragment extends BaseFragment implements OnItemChildClickL
     Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (isHint && isShowView) {
                 if (lists.size() > 0) {
                     adapter.notifyDataSetChanged();
                 } else {
                     requestStockPool();
-                }
                 }
                 // keyboardListener must be set through setKeyBoard before the first delayed run,
                 // scroll or result click.
