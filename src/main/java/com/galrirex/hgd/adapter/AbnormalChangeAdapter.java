@@ -1,6 +1,8 @@
 package com.galrirex.hgd.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -78,6 +80,9 @@ public class AbnormalChangeAdapter extends BaseAdapter {
 			holad.stockInfoType = (TextView) convertView.findViewById(R.id.abnormal_item_text_type);
 			holad.stockName = (TextView) convertView.findViewById(R.id.abnormal_item_text_name);
 			holad.stockNo = (TextView) convertView.findViewById(R.id.abnormal_item_text_stockon);
+			holad.defaultBg = holad.itemLinear.getBackground();
+			holad.defaultNameColors = holad.stockName.getTextColors();
+			holad.defaultNoColors = holad.stockNo.getTextColors();
 			convertView.setTag(holad);
 		}else{
 			holad = (ViewHolad) convertView.getTag();
@@ -107,8 +112,13 @@ public class AbnormalChangeAdapter extends BaseAdapter {
 			holad.stockName.setTextColor(mContext.getResources().getColor(R.color.zt_gray));
 			holad.stockNo.setTextColor(mContext.getResources().getColor(R.color.zt_gray));
 		}else{
-			// Colors follow the sign of upratio. A zero ratio changes nothing, so the row keeps
-			// the colors already on the view.
+			// Colors follow the sign of upratio. A zero ratio restores the colors the row had
+			// when it was inflated.
+			if(bean.getUpratio() == 0){
+				holad.itemLinear.setBackgroundDrawable(holad.defaultBg);
+				holad.stockName.setTextColor(holad.defaultNameColors);
+				holad.stockNo.setTextColor(holad.defaultNoColors);
+			}
 			setLinearBackground(bean.getUpratio(), holad.itemLinear);
 			setTextColor(bean.getUpratio(), holad.stockName);
 			setTextColor(bean.getUpratio(), holad.stockNo);
@@ -161,6 +171,8 @@ public class AbnormalChangeAdapter extends BaseAdapter {
 		private TextView stockDate,stockInfoType,stockName,stockNo;
 		private ExpandableTextView stockInfoBoby;
 		private LinearLayout itemLinear;
+		private Drawable defaultBg;
+		private ColorStateList defaultNameColors,defaultNoColors;
 	}
 	
 	/**
