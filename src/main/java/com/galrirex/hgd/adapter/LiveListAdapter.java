@@ -82,10 +82,10 @@ public class LiveListAdapter extends BaseAdapter {
 			holad = (ViewHolad) convertView.getTag();
 		}
 		LiveBean bean = mData.get(position);
-		// Defaults for a recycled row are header hidden and line visible. The code below only ever
+		// Defaults for a recycled row are header hidden and line hidden. The code below only ever
 		// turns them on.
 		holad.linearShow.setVisibility(View.GONE);
-		holad.line.setVisibility(View.VISIBLE);
+		holad.line.setVisibility(View.GONE);
 		if(!TextUtils.isEmpty(bean.getCreatedtime())){
 			holad.time.setText(TimeUtils.dealTime2HHmm(bean.getCreatedtime()));
 		}else{
