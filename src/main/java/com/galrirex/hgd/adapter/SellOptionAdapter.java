@@ -76,6 +76,16 @@ public class SellOptionAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return mData.get(position).getGroupIndex() == -1 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Title rows and option rows inflate different layouts, and each keeps its holder in the
 		// view tag.
