@@ -85,12 +85,16 @@ public class StrategyAdapter extends BaseAdapter {
 
 		}
 		StrategyBean bean = mData.get(position);
-		// An empty date or brief leaves the text already in the row.
+		// An empty date or brief clears the text already in the row.
 		if (!TextUtils.isEmpty(bean.getCreatedTime())) {
 			holad.tv_date.setText(bean.getCreatedTime());
+		} else {
+			holad.tv_date.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getBrief())) {
 			holad.tv_brief.setText(bean.getBrief());
+		} else {
+			holad.tv_brief.setText("");
 		}
 		// Read rows are grey and unread rows are black.
 		if (bean.getIsRead() == 1) {
