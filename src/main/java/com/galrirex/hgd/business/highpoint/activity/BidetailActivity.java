@@ -112,9 +112,9 @@ public class BidetailActivity extends TitleActivity {
         super.updateSuccess(taskId, respond);
 
         // The ids are null until set, and equals(null) is false, so an unmatched task is ignored.
-        if (taskId.equals(id603)) {
+        if (taskId.equals(id603) && !((RespDailyquote) respond).getData().isEmpty()) {
             RespDailyquote resp = (RespDailyquote) respond;
-            // Only the first quote is shown; an empty data list throws here.
+            // Only the first quote is shown; an empty data list shows nothing.
             DailyquoteData dailyquote = (DailyquoteData) resp.getData().get(0);
 
             newpriceTv.setText(String.format("%.2f", dailyquote.getNewprice()));
