@@ -300,7 +300,9 @@ public class TraderDetailActivity extends TitleActivity implements View.OnClickL
 		// This runs after any task ends, success or error, so the pull-to-refresh spinner always
 		// stops.
 		mRefresh.setRefreshing(false);
-		getTitleHelper().getRightTxt().setEnabled(true);
+		if (taskId.equals(idSubscribe)) {
+			getTitleHelper().getRightTxt().setEnabled(true);
+		}
 	}
 
 	private void setTitleRightTxt() {
