@@ -82,6 +82,7 @@ public class TraderAdapter extends BaseAdapter<TraderData> {
 		// With no stock code, both the last-operation line and the buy/sell entry are hidden.
 		if (lastop == null || lastop.getStockno() == null) {
 			tvLastop.setVisibility(View.GONE);
+			ivPoint.setVisibility(View.GONE);
 			vgLightSpot.setVisibility(View.GONE);
 		} else{
 			
