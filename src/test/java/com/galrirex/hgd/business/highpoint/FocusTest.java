@@ -142,6 +142,23 @@ public class FocusTest extends ServerTest {
     }
 
     @Test
+    public void aQuoteSlotWithoutAQuoteOpensNothing() throws Exception {
+        JsonElement third = arr("indexes").get(2);
+        synchronized (server.store()) {
+            arr("indexes").remove(2);
+        }
+        try {
+            openFocus();
+            shadowOf(main).clearNextStartedActivities();
+            assertEquals(null, opened(R.id.focus_quote_vg3));
+        } finally {
+            synchronized (server.store()) {
+                arr("indexes").add(third);
+            }
+        }
+    }
+
+    @Test
     public void theFocusClicksOpenTheirPages() throws Exception {
         JsonArray holdings = arr("holdings").deepCopy(), watch = arr("optstk").deepCopy();
         synchronized (server.store()) {

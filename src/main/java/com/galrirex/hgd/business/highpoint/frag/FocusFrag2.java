@@ -699,13 +699,15 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 	}
 
 	/**
-	 * An empty live-list result clears the list and turns off paging. Other empty results get the
-	 * base handling.
+	 * An empty live-list result turns off paging, and on the first pages also clears the list.
+	 * Other empty results get the base handling.
 	 */
 	@Override
 	public void handleNoData(String taskId, String statusMsg) {
 		if (taskId.equals(idLiveList)) {
-			mAdapterLive.clear();
+			if (mPageIndex <= 1) {
+				mAdapterLive.clear();
+			}
 			mAdapterLive.setHasMore(false);
 		} else {
 			super.handleNoData(taskId, statusMsg);
@@ -908,9 +910,14 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 		// the same index the setters used to fill it.
 		for (int i = 0; i < quoteViews.length; i++) {
 			if (id == quoteViews[i].vg.getId()) {
+				if (mFocusMarketData == null) {
+					return;
+				}
 				List<MarketQuoteData> marketquote = mFocusMarketData.getMarketquote();
-				String stockno = marketquote.get(i).getStockno();
-				goStockMarketActivity(stockno);
+				if (marketquote != null && i < marketquote.size()) {
+					String stockno = marketquote.get(i).getStockno();
+					goStockMarketActivity(stockno);
+				}
 				return;
 			}
 		}
