@@ -129,6 +129,12 @@ public class LoginTest extends ServerTest {
         await(() -> "密码或账号手机号错误，登录不成功!".equals(toast()));
         assertFalse(login.isFinishing());
         assertEquals(0, (int) ShareUtil.getParam("userid", 0));
+
+        type(login, "13900139000", "");
+        final TextView getCode = login.findViewById(R.id.getcode_tv);
+        getCode.performClick();
+        await(() -> "未注册".equals(toast()));
+        assertEquals("获得验证码", getCode.getText().toString());
     }
 
     @Test

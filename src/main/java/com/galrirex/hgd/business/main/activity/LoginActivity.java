@@ -273,9 +273,15 @@ public class LoginActivity extends TitleActivity implements OnClickListener {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void sendAuthCode() {
 		// Blocks a second code request until the countdown ends. The countdown starts before the
-		// server answers, whatever the result.
+		// server answers and is reset if the request fails.
 		if (mTime != 60) { // 验证码已经发送
 			ToastUtil.showToast("验证码已经发送");
 			return;
@@ -290,14 +296,19 @@ public class LoginActivity extends TitleActivity implements OnClickListener {
 	@Override
 	public void updateFailed(String taskId, RespondInterface respond, String operate) {
 		// Only login failures are handled here: status ending in "004" shows the credential
-		// message, other statuses go to the default handling. Failures of other tasks, including
-		// the code request, get no handling.
+		// message, other statuses go to the default handling. A failed code request stops the
+		// countdown and gets the default handling; failures of other tasks get no handling.
 		if (taskId == id101) {
 			if (respond.getStatus().endsWith("004")) {
 				ToastUtil.showToast("密码或账号手机号错误，登录不成功!");
 			} else {
 				super.updateFailed(taskId, respond, operate);
 			}
+		} else if (taskId.equals(id901)) {
+			handler.removeCallbacks(runnable);
+			mTime = 60;
+			getCodeTv.setText("获得验证码");
+			super.updateFailed(taskId, respond, operate);
 		}
 	}
 }
