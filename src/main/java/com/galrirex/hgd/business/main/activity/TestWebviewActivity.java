@@ -85,6 +85,7 @@ public class TestWebviewActivity extends TitleActivity {
                         && keyCode == KeyEvent.KEYCODE_BACK 
                         && webView.canGoBack()){
                 	webView.goBack();
+                	webBackHandled = true;
                     return true; 
                 } 
                 return false; 
@@ -138,13 +139,18 @@ public class TestWebviewActivity extends TitleActivity {
 	
 	
 	private long exitTime;
+	private boolean webBackHandled;
 	
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean ret = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&& event.getAction() == KeyEvent.ACTION_UP) {
-			exitApp();
+			if (webBackHandled) {
+				webBackHandled = false;
+			} else {
+				exitApp();
+			}
 		} else {
 			ret = super.dispatchKeyEvent(event);
 		}
