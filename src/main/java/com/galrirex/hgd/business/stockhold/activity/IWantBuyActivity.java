@@ -230,7 +230,9 @@ public class IWantBuyActivity extends TitleActivity implements View.OnClickListe
 			}
 
 			if (0 == mStocks.size()) {
-				tvNullHoldHintTv.setVisibility(View.VISIBLE);
+				if (currentindex == 2) {
+					tvNullHoldHintTv.setVisibility(View.VISIBLE);
+				}
 			} else {
 
 				// The first holding whose stockno matches is preselected. If none matches, the
