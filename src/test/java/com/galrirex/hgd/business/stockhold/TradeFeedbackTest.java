@@ -128,10 +128,12 @@ public class TradeFeedbackTest extends HoldTest {
         assertEquals("价格不能小于0!", submit(page, "000001", "-1", "100"));
         assertEquals("价格不能超过500", submit(page, "000001", "500.01", "100"));
         assertEquals("价格不能为0", submit(page, "000001", "0", "100"));
+        assertEquals("价格格式不正确!", submit(page, "000001", ".", "100"));
         assertEquals("股票数不能为空!", submit(page, "000001", "500", ""));
         assertEquals("股票数不能小于0!", submit(page, "000001", "500", "-100"));
         assertEquals("股票数必须是100的整数倍", submit(page, "000001", "500", "250"));
         assertEquals("股票数不能为0", submit(page, "000001", "500", "0"));
+        assertEquals("股票数格式不正确!", submit(page, "000001", "500", "10000000000"));
         settle(300);
         assertEquals(records, array("records").size());
         page.findViewById(R.id.reset).performClick();

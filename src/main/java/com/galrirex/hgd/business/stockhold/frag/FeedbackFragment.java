@@ -181,7 +181,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	    		ToastUtil.showToast("价格不能为空!");
 	    		return;
 	    	}
-	    	priceDouble = Double.valueOf(price.getText().toString().trim());
+	    	try {
+	    		priceDouble = Double.valueOf(price.getText().toString().trim());
+	    	} catch (NumberFormatException e) {
+	    		ToastUtil.showToast("价格格式不正确!");
+	    		return;
+	    	}
     		// The accepted price range is above 0 and up to 500, so 500 passes. Negatives are
     		// checked before zero, so an entry of 0 gets the "不能为0" message.
     		if (priceDouble < 0) {
@@ -205,7 +210,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 			   	return;
     		}
     		
-    		stockIntNum = Integer.valueOf(stockNum.getText().toString().trim());
+    		try {
+    			stockIntNum = Integer.valueOf(stockNum.getText().toString().trim());
+    		} catch (NumberFormatException e) {
+    			ToastUtil.showToast("股票数格式不正确!");
+    			return;
+    		}
     		if (stockIntNum < 0) {
     			ToastUtil.showToast("股票数不能小于0!");
     			return;
