@@ -622,7 +622,11 @@ public class StockHoldFrag extends TitleFragment implements View.OnClickListener
 		}else if (taskId.equals(id1108)) {
 			num4stknewsTv.setText("持股动态(0)");
 		}else if (taskId.equals(idSelfStock)) {
-			mAdapterSelfStock.clear();
+			if (mPageIndex==1) {
+				mAdapterSelfStock.clear();
+			}else {
+				mAdapterSelfStock.setHasMore(false);
+			}
 		}
 		else {
 			super.handleNoData(taskId, statusMsg);
