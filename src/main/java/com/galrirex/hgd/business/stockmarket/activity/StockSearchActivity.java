@@ -93,6 +93,7 @@ public class StockSearchActivity extends TitleActivity implements
 						mAdapterSearch.setList(matchList, content.toString());
 					}
 				}else{
+					matchList = null;
 					mLvStockSearch.setVisibility(View.GONE);
 
 				}
