@@ -385,6 +385,10 @@ public class MarketTest extends ServerTest {
             CheckBox rise = s.findViewById(R.id.stock_setting_cb_price_to_rise);
             await(rise::isChecked);
             assertEquals("1750", text(s, R.id.stock_setting_et_price_to_rise));
+            ((EditText) s.findViewById(R.id.stock_setting_et_price_to_rise)).setText(".");
+            s.findViewById(com.support.R.id.base_title_comm_tv_right).performClick();
+            assertEquals("请输入正确数字", toast());
+            ((EditText) s.findViewById(R.id.stock_setting_et_price_to_rise)).setText("1750");
             assertTrue(((CheckBox) s.findViewById(R.id.stock_setting_cb_msg_warn)).isChecked());
             ((CheckBox) s.findViewById(R.id.stock_setting_cb_price_fall_down)).setChecked(false);
             ((CheckBox) s.findViewById(R.id.stock_setting_cb_price_change_ratio_over)).setChecked(true);

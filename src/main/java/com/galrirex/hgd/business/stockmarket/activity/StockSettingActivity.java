@@ -154,7 +154,13 @@ public class StockSettingActivity extends TitleActivity implements
 				ToastUtil.showToast("请输入正确数字");
 				return;
 			}
-			float float_p_u_limit = Float.valueOf(p_u_limit);
+			float float_p_u_limit;
+			try {
+				float_p_u_limit = Float.valueOf(p_u_limit);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast("请输入正确数字");
+				return;
+			}
 			// The rise target may equal the current price but not be below it. At a price of 10.5,
 			// 10.5 is accepted and 10.4 is rejected.
 			if (float_p_u_limit < mNewPrice) {
@@ -169,7 +175,13 @@ public class StockSettingActivity extends TitleActivity implements
 				ToastUtil.showToast("请输入正确数字");
 				return;
 			}
-			float float_p_d_limit = Float.valueOf(p_d_limit);
+			float float_p_d_limit;
+			try {
+				float_p_d_limit = Float.valueOf(p_d_limit);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast("请输入正确数字");
+				return;
+			}
 			// The fall target may equal the current price but not exceed it.
 			if (float_p_d_limit > mNewPrice) {
 				ToastUtil.showToast("输入的下跌价格大于当前价，请重新输入");
