@@ -147,6 +147,18 @@ public class MarketTest extends ServerTest {
         return frag(main, MarketFrag.class);
     }
 
+    private static Fragment watchFrag(MainActivity main) {
+        Fragment market = marketFrag(main);
+        if (market != null) {
+            for (Fragment f : market.getChildFragmentManager().getFragments()) {
+                if (f instanceof OptionalStockFrag) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     private static Fragment frag(MainActivity main, Class<?> c) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) {
@@ -165,9 +177,9 @@ public class MarketTest extends ServerTest {
         try {
             MainActivity main = startMain().get();
             main.findViewById(R.id.main_stockmarket_tv).performClick();
-            await(() -> frag(main, OptionalStockFrag.class) != null
-                    && frag(main, OptionalStockFrag.class).getView().findViewById(com.support.R.id.base_layout_nodata_tv) != null);
-            View watch = frag(main, OptionalStockFrag.class).getView();
+            await(() -> watchFrag(main) != null
+                    && watchFrag(main).getView().findViewById(com.support.R.id.base_layout_nodata_tv) != null);
+            View watch = watchFrag(main).getView();
             assertEquals("暂无股票，点击添加", text(watch, com.support.R.id.base_layout_nodata_tv));
             shadowOf(main).clearNextStartedActivities();
             watch.findViewById(com.support.R.id.base_layout_nodata_ll).performClick();

@@ -116,7 +116,7 @@ public class MarketFrag extends TitleFragment {
 		mFrags.add(mLiveFrag);
 
 		mVp = (ViewPager) view.findViewById(R.id.market_vp);
-		mVp.setAdapter(new BaseFragPagerAdapter(getActivity().getSupportFragmentManager(), mFrags));
+		mVp.setAdapter(new BaseFragPagerAdapter(getChildFragmentManager(), mFrags));
 		mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
