@@ -289,11 +289,12 @@ public class MessageActivity extends TitleActivity implements SwipeRefreshLayout
             requestSessionData();
             edtInput.setText("");
         } else if (taskId.equals(id204)) {
-            mAdapter.addHead(new SessionBean(1, 0, mSendText, DateUtil.getCurrentTime()));
+            List<SessionBean> sent = new ArrayList<SessionBean>();
+            sent.add(new SessionBean(1, 0, mSendText, DateUtil.getCurrentTime()));
+            mAdapter.addAll(sent);
             mListview.setSelection(mListview.getCount() - 1);
             isRefresh = true;
             requestSessionData();
-            edtInput.setText("");
         }
     }
 
