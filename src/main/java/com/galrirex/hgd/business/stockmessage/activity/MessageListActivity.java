@@ -281,7 +281,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
                 break;
             case 7://操盘手资讯
                 intent.setClass(this, MessageDetailActivity.class);
-                intent.putExtra("title", R.string.concept_center);
+                intent.putExtra("title", R.string.operation_strategy);
                 intent.putExtra("type", bean.getType());
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("msgid", bean.getMsgid());
