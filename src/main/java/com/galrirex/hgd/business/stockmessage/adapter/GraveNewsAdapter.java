@@ -85,7 +85,7 @@ public class GraveNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 3:
                 viewHolder.date.setText(bean.getCreatedtime());
-                viewHolder.content.setMaxLines(getItemCount());
+                viewHolder.content.setMaxLines(Integer.MAX_VALUE);
                 break;
             default:
                 // Other types leave the date view as the recycled holder last had it.
