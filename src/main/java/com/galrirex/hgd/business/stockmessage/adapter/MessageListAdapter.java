@@ -121,6 +121,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             default:
+                viewHolder.type.setVisibility(View.GONE);
+                viewHolder.content.setText(bean.getSummary());
                 break;
         }
         viewHolder.messageLayout.setOnClickListener(myListener);
