@@ -46,6 +46,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 
 	public CustomDialog setCustomDialog(int sort, DialogListener onClickListener) {
 		dialog = new CustomDialog(context, R.style.custom_dialog);
+		this.dialogListener = onClickListener;
+		this.sort = sort;
 		View view=infalter.inflate(R.layout.dialog_sorting, null);
        	dialog.setContentView(view);
        	dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -71,8 +73,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 			sort = 2;
 			setBackground(sort);
 			break;
-		// The sure and cancel buttons both only dismiss the returned dialog.
+		// The sure button reports the chosen sort and dismisses; cancel only dismisses the returned dialog.
 		case R.id.sure:
+			if (dialogListener != null) {
+				dialogListener.onSelect(sort);
+			}
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
