@@ -105,7 +105,7 @@ public class StockPoolActivity extends TitleActivity implements OnItemChildClick
      */
     private void setData(){
         ratingBar.setRating(stoolPoolData.getStar());
-        if (!TextUtils.isEmpty(stoolPoolData.getContent().toString())){
+        if (stoolPoolData.getContent() != null && !TextUtils.isEmpty(stoolPoolData.getContent().toString())){
             content.setText(stoolPoolData.getContent());
             content.setVisibility(View.VISIBLE);
         }
