@@ -100,8 +100,10 @@ public class StockPoolFrag extends TitleFragment implements View.OnClickListener
         fragments.add(fragment1);
 
         GoodStockFragment fragment2 = new GoodStockFragment();
-        bundle1.putInt("type", 1);
-        bundle1.putInt("customerType", customerType);
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("type", 1);
+        bundle2.putInt("customerType", customerType);
+        fragment2.setArguments(bundle2);
         fragments.add(fragment2);
 
         initCursor();
@@ -131,7 +133,7 @@ public class StockPoolFrag extends TitleFragment implements View.OnClickListener
     };
 
     private void initView() {
-        adapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        adapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager = (ViewPager) getView().findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentIdex);
