@@ -174,6 +174,7 @@ public class GoodStockFragment extends BaseFragment implements SwipeRefreshLayou
         });
 
         currentPrice = (TextView) getView().findViewById(R.id.current_price);
+        getView().findViewById(R.id.price_layout).setOnClickListener(this);
 
         isShowView = true;
     }
@@ -208,12 +209,13 @@ public class GoodStockFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * list keeps every page loaded so far, and mList is replaced with a copy of it. After pages 1
-     * and 2 of 20 rows, both hold 40 rows and index is 3. An empty or null page leaves mList as it
-     * was but still advances index.
+     * and 2 of 20 rows, both hold 40 rows and index is 3. An empty or null later page leaves mList
+     * as it was but still advances index.
      */
     public void listData(List<StockPoolBean.Data> data) {
         if (index == 1) {
             list.clear();
+            mList.clear();
         }
         if (data != null && data.size() > 0) {
 
