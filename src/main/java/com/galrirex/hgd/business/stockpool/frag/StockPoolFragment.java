@@ -78,6 +78,12 @@ public class StockPoolFragment extends BaseFragment implements OnItemChildClickL
         handler.postDelayed(runnable, 300);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     private Handler handler = new Handler();
     Runnable runnable = new Runnable() {
             @Override
