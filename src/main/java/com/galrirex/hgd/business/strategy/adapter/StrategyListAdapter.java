@@ -214,6 +214,7 @@ public class StrategyListAdapter extends BaseAdapter<StrategyListBean> {
 	private AlertDialog timeAlertDialog;
 
 	private void showSetTimeDialog() {
+		mType = 0;
 		List<String> itemlist = new ArrayList<String>();
 		timeAlertDialog = new android.app.AlertDialog.Builder(getContext())
 				.create();
