@@ -206,9 +206,11 @@ public class StrategyFrag extends TitleFragment implements AdapterView.OnItemCli
 		// is reached.
 		if (isLast && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (mHasmore) {
-				srlayout.setRefreshing(true);
-				mIndex++;
-				requestStrategyListData();
+				if (!srlayout.isRefreshing()) {
+					srlayout.setRefreshing(true);
+					mIndex++;
+					requestStrategyListData();
+				}
 				isLast = false;
 			} else {
 
