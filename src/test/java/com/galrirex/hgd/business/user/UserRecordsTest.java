@@ -200,6 +200,12 @@ public class UserRecordsTest extends ServerTest {
 
         final UserActivity later = openUser();
         await(() -> "-12.5%".equals(text(later, R.id.user_tv_can_accept_loss)));
+        later.findViewById(R.id.user_vg_can_accept_loss).performClick();
+        MaxLossActivity unchanged = Robolectric.buildActivity(MaxLossActivity.class,
+                shadowOf(later).getNextStartedActivityForResult().intent).setup().get();
+        submit(unchanged).performClick();
+        await(unchanged::isFinishing);
+        assertEquals("-12.5", settings().get("maxloss").getAsString());
     }
 
     @Test

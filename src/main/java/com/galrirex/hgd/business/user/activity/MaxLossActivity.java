@@ -36,7 +36,7 @@ public class MaxLossActivity extends TitleActivity implements View.OnClickListen
 	private TextView mTvNoSet;
 	/**
 	 * Value to submit. It is one of the two option strings, or "-" followed by the typed number.
-	 * It is null until the user picks or types.
+	 * It starts as the passed-in value, or null until the user picks or types.
 	 */
 	private String mMaxLossValue;
 
@@ -48,7 +48,7 @@ public class MaxLossActivity extends TitleActivity implements View.OnClickListen
 		initTitle();
 		initView();
 		// Data is filled in before the listeners are attached, so the prefilled text does not
-		// reach afterTextChanged and mMaxLossValue stays null.
+		// reach afterTextChanged; initData stores the passed value itself.
 		initData(maxLossValue);
 		setListener();
 	}
@@ -77,6 +77,7 @@ public class MaxLossActivity extends TitleActivity implements View.OnClickListen
 
 	private void initData(String maxLossValue) {
 		if (!TextUtils.isEmpty(maxLossValue)) {
+			mMaxLossValue = maxLossValue;
 			if (maxLossValue.equals(getString(R.string.no_accept_loss))) {
 				setSelect(R.id.max_loss_tv_no_accept);
 			} else if (maxLossValue.equals(getString(R.string.no_set_loss))) {
