@@ -280,7 +280,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,C
 			RespUpdate resp = (RespUpdate) respond;
 			UpdateData data = resp.getData();
 			String apkUrl = data.getSoftDownloadUrl();
-			if(SystemUtil.getVersionCode(this)==Integer.valueOf(data.getSoftVersion())) {
+			if(SystemUtil.getVersionCode(this)>=Integer.valueOf(data.getSoftVersion())) {
 				ToastUtil.showToast("没有新版本!");
 			}else {
 				showUpdateDialog(this, apkUrl);
