@@ -95,6 +95,7 @@ public class GeTuiMsgReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
+					LogUtil.i(TAG, "推送消息解析失败: " + e.toString());
 				}
 			}
 
