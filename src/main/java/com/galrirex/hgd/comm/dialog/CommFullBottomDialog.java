@@ -3,6 +3,7 @@ package com.galrirex.hgd.comm.dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -67,10 +68,19 @@ public class CommFullBottomDialog extends FullDialog implements View.OnClickList
         showBg.setDuration(ANIM_DURATION);
         showBg.start();
 
-        ObjectAnimator showList = ObjectAnimator.ofFloat(mViewLayout, "translationY",
-                mViewLayout.getHeight(), 0);
-        showList.setDuration(ANIM_DURATION);
-        showList.start();
+        // The slide starts just before the first draw, once the content has been laid out and its
+        // height is known.
+        mViewLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                mViewLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                ObjectAnimator showList = ObjectAnimator.ofFloat(mViewLayout, "translationY",
+                        mViewLayout.getHeight(), 0);
+                showList.setDuration(ANIM_DURATION);
+                showList.start();
+                return true;
+            }
+        });
         super.show();
     }
 
