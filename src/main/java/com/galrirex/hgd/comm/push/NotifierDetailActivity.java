@@ -110,12 +110,12 @@ public class NotifierDetailActivity extends BaseActivity {
 
 	/**
 	 * Returns the field at index, or "" when sdp is empty or has no comma. Trailing empty fields
-	 * are dropped, so "a," gives one field and index 1 is out of range.
+	 * are kept, so "a," gives "" at index 1.
 	 */
 	private String dealSDP(String sdp , int index){
 		String temp = "";
 		if (!TextUtils.isEmpty(sdp)&&sdp.contains(",")){
-			String[] sdps = sdp.split(",");
+			String[] sdps = sdp.split(",", -1);
 			temp = sdps[index];
 		}
 		return temp;
