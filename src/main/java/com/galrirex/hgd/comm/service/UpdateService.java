@@ -23,7 +23,9 @@ import com.galrirex.hgd.business.main.activity.MainActivity;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -144,7 +146,7 @@ public class UpdateService extends Service {
 				// steps: current 1234 of total 5000 gives 0.2468, formatted "0.25", shown as 25%.
 				double x_double = current * 1.0;
 				double tempresult = x_double / total;
-				DecimalFormat df1 = new DecimalFormat("0.00");
+				DecimalFormat df1 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				String result = df1.format(tempresult);
 				contentView.setTextViewText(R.id.notificationPercent, (int) (Float.parseFloat(result) * 100) + "%");
 				contentView.setProgressBar(R.id.notificationProgress, 100, (int) (Float.parseFloat(result) * 100), false);
