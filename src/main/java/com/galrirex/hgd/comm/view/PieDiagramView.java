@@ -97,8 +97,8 @@ public class PieDiagramView extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(sectorWidth);
 			float sweep= availableAngle*pers[i];
-			// colors needs at least as many entries as pers.
-			paint.setColor(colors[i]);
+			// colors repeat when there are more slices than colors.
+			paint.setColor(colors[i % colors.length]);
 			canvas.drawArc(oval, start, sweep, false,  paint);
 			
 			//draw text and lines
