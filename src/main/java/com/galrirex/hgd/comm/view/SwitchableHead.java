@@ -71,8 +71,11 @@ public class SwitchableHead extends LinearLayout implements View.OnClickListener
 
             // This runs once per entry of mDoubleTxts. A matching entry registers the double-click
             // handler, and every other entry sets the plain click listener. An empty array leaves
-            // the column without click handling, and a null one cannot be iterated.
-            for (int j = 0; j < mDoubleTxts.length; j++) {
+            // the column without click handling, and a null one sets the plain click listener.
+            if (mDoubleTxts == null) {
+                tv.setOnClickListener(this);
+            }
+            for (int j = 0; mDoubleTxts != null && j < mDoubleTxts.length; j++) {
                 if (mTxts[i].equals(mDoubleTxts[j])) {
                     ViewUtil.registerDoubleClickListener(tv, this);
                 } else {
