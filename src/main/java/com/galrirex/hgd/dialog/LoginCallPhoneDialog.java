@@ -78,6 +78,7 @@ public class LoginCallPhoneDialog extends Dialog{
 	 protected LoginCallPhoneDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		 super(context, cancelable, cancelListener);
+		 mContext=context;
 	}
 	 
 		@Override
