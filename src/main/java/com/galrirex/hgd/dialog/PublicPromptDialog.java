@@ -62,7 +62,7 @@ public class PublicPromptDialog extends Dialog  implements View.OnClickListener{
 
     protected PublicPromptDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
-
+        mContext=context;
     }
 
     public PublicPromptDialog(Context context) {
