@@ -88,7 +88,7 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
     }
 
     public RemindDialog(Context context, int theme) {
-        super(context, mTheme);
+        super(context, theme);
         this.mContext = context;
     }
 
@@ -247,6 +247,7 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtil.showToast(mContext, "网络异常,请重试");
                     }
                 });
 
