@@ -69,6 +69,9 @@ public class AbnormalChangeFragment extends BaseFragment implements SwipeRefresh
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         inint();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -88,9 +91,11 @@ public class AbnormalChangeFragment extends BaseFragment implements SwipeRefresh
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only when this page becomes visible and is the activity's current page. If rows
         // are already held, the adapter is re-rendered from memory. Otherwise page 1 is fetched.
-        if (isVisibleToUser && index == ((MainFragmentActivity) mContext)
+        if (isVisibleToUser && mContext != null && index == ((MainFragmentActivity) mContext)
                 .getCurrentItemPag()) {
             if (mData != null && mData.size() != 0) {
+                refreshLayout.setVisibility(View.VISIBLE);
+                txtAbnormalNot.setVisibility(View.GONE);
                 adapter.refurbish(true, hasmore);
             } else {
                 pageindex = 1;
@@ -108,6 +113,8 @@ public class AbnormalChangeFragment extends BaseFragment implements SwipeRefresh
         // refreshes, and the flag is cleared whether or not it was set.
         if (isStop) {
             if (mData != null && mData.size() != 0) {
+                refreshLayout.setVisibility(View.VISIBLE);
+                txtAbnormalNot.setVisibility(View.GONE);
                 adapter.refurbish(true, hasmore);
                 LogUtil.d(TAG, "本地刷新了");
             } else {
