@@ -71,6 +71,9 @@ public class AbnormalFragment extends BaseFragment implements AbsListView.OnScro
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Runs after onCreateView, so getView() returns the inflated layout.
 		initView();
+		if (getUserVisibleHint()) {
+			onRefresh();
+		}
 	}
 	
 	private void initView(){
@@ -91,7 +94,7 @@ public class AbnormalFragment extends BaseFragment implements AbsListView.OnScro
 		super.setUserVisibleHint(isVisibleToUser);
 		// Each time the page becomes visible, page 1 is reloaded, unless a request is already in
 		// flight.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			onRefresh();
 		}
 	}
@@ -205,6 +208,7 @@ public class AbnormalFragment extends BaseFragment implements AbsListView.OnScro
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 						
 					}
@@ -213,6 +217,9 @@ public class AbnormalFragment extends BaseFragment implements AbsListView.OnScro
 					public void onErrorResponse(VolleyError error) {
 						refreshLayout.setRefreshing(false);
 						isLoading = false;
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 				});
 		
