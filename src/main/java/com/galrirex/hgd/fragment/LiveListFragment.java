@@ -56,6 +56,8 @@ public class LiveListFragment extends BaseFragment implements
 	private int pageindex1 = 1;
 	/** 是否还有更多数据 */
 	private boolean hasmore = true;
+	private boolean hasmore0 = true;
+	private boolean hasmore1 = true;
 	private LiveListAdapter adapter;
 	private TextView loading_tv;
 	private boolean isRefres = true;
@@ -97,6 +99,8 @@ public class LiveListFragment extends BaseFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		isVisible = isVisibleToUser;
 		if (isVisibleToUser) {
+			pageindex = 1;
+			isRefres = true;
 			loadLiveList();
 		}
 		LogUtil.d(TAG, "setUserVisibleHint:" + isVisibleToUser);
@@ -224,6 +228,9 @@ public class LiveListFragment extends BaseFragment implements
 			pageindex1 = pageindex;
 
 		}
+		final int tab = newsOrLive;
+		final int page = pageindex;
+		final List<LiveBean> list = mData;
 		List<AParameter> params = new ArrayList<AParameter>();
 		params.add(new AParameter("pageindex", Integer.valueOf(pageindex)));
 		params.add(new AParameter("pagesize", Integer.valueOf(10)));
@@ -245,13 +252,21 @@ public class LiveListFragment extends BaseFragment implements
 							if ("001".equals(status_code)) {
 								// The server's hasmore flag decides whether reaching the bottom
 								// asks for another page.
-								hasmore = response.getBoolean("hasmore");
+								boolean more = response.getBoolean("hasmore");
+								if (tab == 0) {
+									hasmore0 = more;
+								} else {
+									hasmore1 = more;
+								}
+								if (tab == newsOrLive) {
+									hasmore = more;
+								}
 								JSONArray data = response.getJSONArray("data");
 								int length = data.length();
-								// On refresh the current tab's list is replaced. When the flag is
+								// On refresh the requested tab's list is replaced. When the flag is
 								// false, the new page is appended after the existing items.
 								if (isRefres) {
-									mData.clear();
+									list.clear();
 								}
 								for (int i = 0; i < length; i++) {
 									LiveBean item = new LiveBean();
@@ -262,24 +277,24 @@ public class LiveListFragment extends BaseFragment implements
 									item.setCreatedtime(object.getString("createdtime"));
 									item.setUrl(object.getString("url"));
 									// skip items already among the last 8 entries
-									if (mData.size() > 8) {
+									if (list.size() > 8) {
 										boolean hasSame = false;
 										// j runs 0 to 7, so only indices size-1 down to size-8 are
 										// checked. The size > 8 guard keeps these indices in
 										// range. Lists of 8 or fewer items take every item
 										// unchecked.
 										for (int j = 0; j < 8; j++) {
-											if (mData.get(mData.size() - j - 1).getId() == item
+											if (list.get(list.size() - j - 1).getId() == item
 													.getId()) {
 												hasSame = true;
 											}
 										}
 										if (!hasSame) {
-											mData.add(item);
+											list.add(item);
 
 										}
 									} else {
-										mData.add(item);
+										list.add(item);
 									}
 								}
 								adapter.notifyDataSetChanged();
@@ -295,6 +310,17 @@ public class LiveListFragment extends BaseFragment implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						isLoading = false;
+						loading_tv.setVisibility(View.GONE);
+						if (page > 1) {
+							if (tab == 0 && pageindex0 == page) {
+								pageindex0 = page - 1;
+							} else if (tab != 0 && pageindex1 == page) {
+								pageindex1 = page - 1;
+							}
+							if (tab == newsOrLive && pageindex == page) {
+								pageindex = page - 1;
+							}
+						}
 					}
 				});
 		new NetManager().executeRequest(getActivity(), req, TAG);
@@ -307,8 +333,9 @@ public class LiveListFragment extends BaseFragment implements
 	public void changeData(int index) {
 		newsOrLive = index;
 		pageindex = index == 0 ? pageindex0 : pageindex1;
+		hasmore = index == 0 ? hasmore0 : hasmore1;
 		// mData is an alias for one of the two lists. The response handler clears and fills
-		// whichever list is current.
+		// whichever list was current when the request was made.
 		mData = index == 0 ? mData0 : mData1;
 		adapter.setDataList(mData);
 		adapter.setType(newsOrLive);
