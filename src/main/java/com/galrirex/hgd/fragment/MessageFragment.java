@@ -186,7 +186,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         // The spinner is hidden at once. A pull loads the next older page rather than re-reading
         // the newest messages.
         refreshLayout.setRefreshing(false);
-        loadMore();
+        if (hasmore) {
+            loadMore();
+        }
     }
 
     /**
@@ -247,6 +249,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             // The next run is scheduled before the request is sent, so polling continues every 10
             // seconds even when a request fails. It stops only when login or visibility fails this
             // check, or the callback is removed.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, time);
             List<AParameter> params = new ArrayList<>();
             BaseRequest req = RequestHelper.createRequest(getActivity(), StatusContanst.urlMap.get("202"), params,
@@ -326,7 +329,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    ToastUtil.showToast(getActivity(), "发送失败");
                 }
             });
             new NetManager().executeRequest(getActivity(), req, TAG);
@@ -435,6 +438,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     isLoadingMore = false;
+                    minid--;
                 }
             });
             new NetManager().executeRequest(getActivity(), req, TAG);
