@@ -87,6 +87,9 @@ public class NewsFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		initView();
+		if (getUserVisibleHint()) {
+			onRefresh();
+		}
 	}
 
 	private void initView() {
@@ -109,7 +112,7 @@ public class NewsFragment extends BaseFragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			// Every time this page becomes visible, it reloads from page 1.
 			onRefresh();
 		}
@@ -244,6 +247,7 @@ public class NewsFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -252,6 +256,9 @@ public class NewsFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						refreshLayout.setRefreshing(false);
 						isLoading = false;
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 				});
 		NetManager manager = new NetManager();
