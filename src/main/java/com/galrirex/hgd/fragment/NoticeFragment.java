@@ -88,6 +88,9 @@ public class NoticeFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		initView();
+		if (getUserVisibleHint()) {
+			onRefresh();
+		}
 	}
 
 	private void initView() {
@@ -110,7 +113,7 @@ public class NoticeFragment extends BaseFragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && refreshLayout != null) {
 			// Every time this page becomes visible, it reloads from page 1.
 			onRefresh();
 		}
@@ -249,6 +252,7 @@ public class NoticeFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -257,6 +261,9 @@ public class NoticeFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						refreshLayout.setRefreshing(false);
 						isLoading = false;
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 				});
 		NetManager manager = new NetManager();
