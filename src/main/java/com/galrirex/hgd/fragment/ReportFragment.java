@@ -88,6 +88,9 @@ public class ReportFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		initView();
+		if (getUserVisibleHint()) {
+			onRefresh();
+		}
 	}
 
 	private void initView() {
@@ -110,7 +113,7 @@ public class ReportFragment extends BaseFragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			// Every time this page becomes visible, it reloads from page 1.
 			onRefresh();
 		}
@@ -235,6 +238,8 @@ public class ReportFragment extends BaseFragment implements
 								} else if ("002".equals(status_code)) {
 									if (pageIndex == 1) {
 										// 没有数据
+										clearReportData();
+										adapter.notifyDataSetChanged();
 										tipView.setVisibility(View.VISIBLE);
 									} else {
 										// On later pages, "002" only reports with a toast that
@@ -255,6 +260,9 @@ public class ReportFragment extends BaseFragment implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						isLoading = false;
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						refreshLayout.setRefreshing(false);
 					}
 				});
