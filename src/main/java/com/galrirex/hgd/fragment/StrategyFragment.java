@@ -68,7 +68,9 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View mRootView = inflater.inflate(R.layout.fragment_abnormal_change_layout, container, false);
         return mRootView;
     }
@@ -82,13 +84,16 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         inint();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             // Only the fragment whose "boby" position matches the activity's current pager item
             // loads, so neighbouring pages kept by the pager do not fetch.
             if (index == ((MainFragmentActivity) mContext).getCurrentItemPag()) {
