@@ -305,7 +305,7 @@ public class SupportStorehouseFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onResponse(JSONObject json) {
-                if (isShowFragment) {
+                if (isShowFragment && !isStop) {
                     if (TimeUtils.getTimeStock()) {
                         if (NetWorkTypeUtils.isNetType(mContext) != 2) {
                             // Polling re-arms only from inside a response. The next fetch is
