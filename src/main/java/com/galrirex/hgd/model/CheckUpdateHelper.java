@@ -66,13 +66,14 @@ public class CheckUpdateHelper {
 
     public void showUpdateDialog(final Context context, final String apkUrl) {
 
-        mDialogUpdate = new CommYesNoDialog(context);
+        final CommYesNoDialog dialog = new CommYesNoDialog(context);
+        mDialogUpdate = dialog;
         mDialogUpdate.setContent("发现新版本!立即更新吗?");
         mDialogUpdate.setLeftBtn("忽略", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                mDialogUpdate.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -83,7 +84,7 @@ public class CheckUpdateHelper {
                 // The download starts before the dialog closes and keeps running in the background
                 // after it.
                 downloadApk(context, apkUrl);
-                mDialogUpdate.dismiss();
+                dialog.dismiss();
             }
         });
 
