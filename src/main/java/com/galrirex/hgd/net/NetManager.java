@@ -97,7 +97,7 @@ public class NetManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				doSubtractRequestNumber();
-				if (error instanceof NetworkError) {
+				if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
 					ToastUtil.showToast(context, context.getString(R.string.network_not_connected));
 				} else if (error instanceof ServerError) {
 					ToastUtil.showToast(context, "服务端未响应");
