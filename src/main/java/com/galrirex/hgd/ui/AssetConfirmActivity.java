@@ -271,14 +271,14 @@ public class AssetConfirmActivity extends BaseFragmentActivity {
                         } else {
                             ToastUtil.showToast(AssetConfirmActivity.this, status_msg);
                         }
-                        // The button is re-enabled after success and failure codes alike.
-                        isUploadAssetAffirm = false;
-                        tvCommit.setBackgroundResource(R.drawable.button_drawable_orange_shape);
-                        tvCommit.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The button is re-enabled after every response, whatever its status.
+                isUploadAssetAffirm = false;
+                tvCommit.setBackgroundResource(R.drawable.button_drawable_orange_shape);
+                tvCommit.setEnabled(true);
 
             }
         }, new Response.ErrorListener() {
@@ -366,6 +366,13 @@ public class AssetConfirmActivity extends BaseFragmentActivity {
 
                     // The pattern checks run first, so the Integer.valueOf calls here only get
                     // digit strings.
+                    try {
+                        Integer.valueOf(mAvailableStr);
+                        Integer.valueOf(mTotalStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(this, "金额过大");
+                        return;
+                    }
                     if (Integer.valueOf(mTotalStr) == 0) {
                         ToastUtil.showToast(this, "资产总值不能为零");
                         return;
