@@ -201,6 +201,7 @@ public class BuySellRecordsActivity extends BaseFragmentActivity implements Swip
 					} else {
 						refreshLayout.setVisibility(View.GONE);
 						txtBuySellRecordsNot.setVisibility(View.VISIBLE);
+						pageindexFlag = 0;
 						// An empty status gets the generic load error. Otherwise the message is
 						// looked up by the code taken from the status.
 						if (!TextUtils.isEmpty(status)) {
@@ -211,6 +212,7 @@ public class BuySellRecordsActivity extends BaseFragmentActivity implements Swip
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pageindexFlag = 0;
 					refreshLayout.setVisibility(View.GONE);
 					txtBuySellRecordsNot.setVisibility(View.VISIBLE);
 					txtBuySellRecordsNot.setText(mContext.getResources().getString(R.string.xml_parser_failed));
@@ -222,6 +224,7 @@ public class BuySellRecordsActivity extends BaseFragmentActivity implements Swip
 		// stopped here.
 		if (!postOk) {
 			refreshLayout.setRefreshing(false);
+			pageindexFlag = 0;
 			Toast.makeText(mContext, getString(R.string.network_not_connected), Toast.LENGTH_LONG).show();
 		}
 	}
@@ -232,9 +235,14 @@ public class BuySellRecordsActivity extends BaseFragmentActivity implements Swip
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
 				refreshLayout.setRefreshing(false);
-				refreshLayout.setVisibility(View.GONE);
-				txtBuySellRecordsNot.setVisibility(View.VISIBLE);
-				txtBuySellRecordsNot.setText(mContext.getResources().getString(R.string.load_error));
+				pageindexFlag = 0;
+				if (mData.size() == 0) {
+					refreshLayout.setVisibility(View.GONE);
+					txtBuySellRecordsNot.setVisibility(View.VISIBLE);
+					txtBuySellRecordsNot.setText(mContext.getResources().getString(R.string.load_error));
+				} else {
+					Toast.makeText(mContext, mContext.getResources().getString(R.string.load_error), Toast.LENGTH_LONG).show();
+				}
 			}
 		};
 	}
