@@ -110,6 +110,7 @@ public class FeedBackActivity extends BaseActivity {
                 }
                 if (!NetUtils.isConnected(this)) {
                     ToastUtil.showToast(this, getString(R.string.network_not_connected));
+                    break;
                 }
                 feedBack();
                 break;
@@ -152,7 +153,7 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil.showToast(FeedBackActivity.this, "意见提交失败，请稍后重试");
             }
         });
         NetManager netManager = new NetManager();
