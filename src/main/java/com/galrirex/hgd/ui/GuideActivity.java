@@ -49,6 +49,7 @@ public class GuideActivity extends Activity implements View.OnTouchListener {
 	protected void onStart() {
 		super.onStart();
 		
+		listView.clear();
 		ImageView tempImageView = new ImageView(this);
 		tempImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		tempImageView.setBackgroundResource(imageIds[0]);
