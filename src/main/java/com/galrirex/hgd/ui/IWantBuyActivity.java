@@ -272,6 +272,7 @@ public class IWantBuyActivity extends BaseFragmentActivity {
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject arg0) {
+							isPosting = false;
 							try {
 								String status = (String) arg0.get("status");
 								if (!TextUtils.isEmpty(status)) {
