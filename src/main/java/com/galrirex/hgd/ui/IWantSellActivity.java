@@ -231,7 +231,7 @@ public class IWantSellActivity extends BaseFragmentActivity {
 							
 							// The scroll view with the choices is shown only when options exist.
 							// Otherwise the server message stays in the info text.
-							if (optionArr.length > 0) {
+							if (!TextUtils.isEmpty(data.getString("option"))) {
 								tvInfo.setVisibility(View.GONE);
 								sellSrollView.setVisibility(View.VISIBLE);
 							}else {
