@@ -88,10 +88,10 @@ public class SetActivity extends BaseFragmentActivity {
 		noticeFlag = temp0 ? 1 : 0;
 		newsFlag = temp1 ? 1 : 0;
 		notificationFlag = temp2 ? 1 : 0;
-		// The upper 13 bits are always 1, and the last three are notice, news and notification,
-		// with notification as the lowest bit. All on gives 65535, and news off gives
-		// "1111111111111101" = 65533.
-		pushStatus = two2int("1111111111111" + noticeFlag + newsFlag + notificationFlag);
+		// The upper 13 bits are always 1, and the last three are notification, news and notice,
+		// with notice as the lowest bit, as the server's mask has them. All on gives 65535, and
+		// news off gives "1111111111111101" = 65533.
+		pushStatus = two2int("1111111111111" + notificationFlag + newsFlag + noticeFlag);
 	}
 
 	/**
@@ -107,10 +107,12 @@ public class SetActivity extends BaseFragmentActivity {
 					String status = (String) arg0.get("status");
 					String status_code = StatusJsonUtils.getStatusCode(status);
 					String status_msg = StatusJsonUtils.getStatusMsg(status);
-					// An empty status returns before initCheckedListener, so the toggles are left
-					// without listeners.
-					if (TextUtils.isEmpty(status))
+					// An empty status attaches the listeners before returning, so the toggles keep
+					// the stored state.
+					if (TextUtils.isEmpty(status)) {
+						initCheckedListener();
 						return;
+					}
 					if ("001".equals(status_code)) {
 						// The server mask uses the same layout: counting from the right, bit 1 is
 						// notice, bit 2 is news and bit 3 is notification.
@@ -140,13 +142,15 @@ public class SetActivity extends BaseFragmentActivity {
 				}
 
 				// Listeners are attached only after the server state has been applied. A JSON
-				// error still reaches this line, but an empty status or a network error never
-				// does.
+				// error still reaches this line; an empty status or a network error attaches
+				// them separately.
 				initCheckedListener();
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {}
+			public void onErrorResponse(VolleyError arg0) {
+				initCheckedListener();
+			}
 		});
 
 		new NetManager().executeRequest(this, TAG, request);
@@ -218,8 +222,9 @@ public class SetActivity extends BaseFragmentActivity {
 						ShareUtil.setParam("notification_flag", isNotificationChecked);
 						ToastUtil.showToast(SetActivity.this, "推送设置成功");
 					} else {
-						// On a rejected change the flags and pushStatus keep the new values, but
-						// preferences are not written.
+						// On a rejected change the toggles, flags and pushStatus go back to the
+						// stored preferences, which are not written.
+						restorePushStatus();
 						ToastUtil.showToast(SetActivity.this, status_msg);
 					}
 				} catch (JSONException e) {
@@ -229,10 +234,20 @@ public class SetActivity extends BaseFragmentActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				restorePushStatus();
+				ToastUtil.showToast(SetActivity.this, "推送设置失败");
 			}
 		});
 
 		new NetManager().executeRequest(this, TAG, request);
+	}
+
+	private void restorePushStatus() {
+		toggleNotice.setOnCheckedChangeListener(null);
+		toggleNews.setOnCheckedChangeListener(null);
+		toggleNotification.setOnCheckedChangeListener(null);
+		initPushStatus();
+		initCheckedListener();
 	}
 
 	/**
