@@ -118,7 +118,7 @@ public class SignTradeActivityNew extends BaseFragmentActivity implements
 	}
 
 	private void initImage() {
-		bmpw = cursor.getWidth();
+		bmpw = cursor.getDrawable().getIntrinsicWidth();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
