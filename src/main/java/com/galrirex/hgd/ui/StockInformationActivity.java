@@ -149,7 +149,8 @@ public class StockInformationActivity extends BaseFragmentActivity implements
 	}
 
 	private void initImage() {
-		bmpw = cursor.getWidth();
+		cursor.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		bmpw = cursor.getMeasuredWidth();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
