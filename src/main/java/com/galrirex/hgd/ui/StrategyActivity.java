@@ -145,10 +145,14 @@ public class StrategyActivity extends BaseFragmentActivity {
 						try {
 							String status = (String) json.get("status");
 							if (!TextUtils.isEmpty(status)) {
-								// Both results are discarded and the code is not checked. Data is
-								// parsed whenever status is non-empty.
-								StatusJsonUtils.getStatusCode(status);
-								StatusJsonUtils.getStatusMsg(status);
+								// Any code other than "001" shows the message and the data is not
+								// parsed.
+								String status_code=StatusJsonUtils.getStatusCode(status);
+								String status_msg=StatusJsonUtils.getStatusMsg(status);
+								if(!"001".equals(status_code)){
+									ToastUtil.showToast(StrategyActivity.this, status_msg);
+									return;
+								}
 								// A missing field throws JSONException and skips every later
 								// assignment and view update.
 								JSONObject obj=json.getJSONObject("data");
@@ -182,7 +186,7 @@ public class StrategyActivity extends BaseFragmentActivity {
 					
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						
+						ToastUtil.showToast(StrategyActivity.this, "网络异常,请重试");
 					}
 				});
 			new NetManager().executeRequest(StrategyActivity.this, req,TAG);
@@ -220,13 +224,14 @@ public class StrategyActivity extends BaseFragmentActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showToast(StrategyActivity.this, "操作失败,请重试");
 						}
 					}
 				}, new Response.ErrorListener() {
 					
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						
+						ToastUtil.showToast(StrategyActivity.this, "网络异常,请重试");
 					}
 				});
 			new NetManager().executeRequest(StrategyActivity.this, req,TAG);
