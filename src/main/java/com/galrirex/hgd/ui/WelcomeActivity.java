@@ -63,9 +63,18 @@ public class WelcomeActivity extends Activity {
 
 		// Each onStart posts the runnable again, and it fires 2500 ms later. The splash image
 		// stays on screen for that long.
-		new Handler().postDelayed(runnable, 2500);
+		handler.removeCallbacks(runnable);
+		handler.postDelayed(runnable, 2500);
 
 	}
+
+	@Override
+	protected void onStop() {
+		handler.removeCallbacks(runnable);
+		super.onStop();
+	}
+
+	private final Handler handler = new Handler();
 	private Runnable runnable = new Runnable() {
 
 		public void run() {
