@@ -205,7 +205,8 @@ public class AppUtils {
 	 public static String formatBigNumber(double big)
 	{
 		// For example, 1234567.5 becomes "1234567.5" here and "1,234,567.5" when returned.
-		String convertBig = String.valueOf(BigDecimal.valueOf(big));
+		BigDecimal bigDecimal = BigDecimal.valueOf(big);
+		String convertBig = (bigDecimal.scale() > 0 ? bigDecimal : bigDecimal.setScale(1)).toPlainString();
 		
 		// 负号不参与分组
 		String sign = "";
