@@ -335,21 +335,21 @@ public class TimeUtils {
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = "";
-		String today = "";
+		String today = null;
 		Date date;
 		try
 		{
 			date = format.parse(prama);
 			SimpleDateFormat df1 = new SimpleDateFormat("MM-dd");
-			SimpleDateFormat df2 = new SimpleDateFormat("MM-dd");
+			SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
 			time = df1.format(date);
-			today = df2.format(new Date());
+			today = df2.format(date).equals(df2.format(new Date())) ? time : null;
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
 		}
-		// Only month and day are compared, so the same date in another year also gets the prefix.
-		// If parsing fails, both strings stay empty and the result is the bare prefix.
+		// The full date including the year is compared, so only today gets the prefix.
+		// If parsing fails, the result is an empty string.
 		if (time.equals(today))
 		{
 			time = "今天" + time;
