@@ -89,7 +89,7 @@ public abstract class BaseApp extends Application {
         config.diskCacheFileNameGenerator( new Md5FileNameGenerator() );
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         config.diskCacheSize( 50 * 1024 * 1024 );
-        config.memoryCache( new UsingFreqLimitedMemoryCache( 2 * 1024 * 1024 ) );
+        config.memoryCache( new UsingFreqLimitedMemoryCache( 3 * 1024 * 1024 ) );
         config.memoryCacheSize( 3 * 1024 * 1024 );
         // The most recently queued image request is served first.
         config.tasksProcessingOrder( QueueProcessingType.LIFO );
