@@ -7,7 +7,8 @@ import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片转换和压缩
@@ -24,9 +25,9 @@ public class BitmapUtil {
      * 读不到时返回null
      */
     public static Bitmap decodeUriAsBitmap(Context context, Uri uri) {
-        try {
-            return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
