@@ -3,7 +3,9 @@ package com.support.common.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -170,7 +172,7 @@ public final class StringUtil {
 	public static float formatDoubleDot(float str) {
 		float result = 0;
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			// The two-place text is parsed back into a float. If parsing fails for any reason, the
 			// result is 0.
 			result = Float.valueOf(df.format(str));
