@@ -45,7 +45,8 @@ public class ToastUtil {
 	 */
 	@SuppressLint("InflateParams")
 	public static void showToast(Context context, String msg) {
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		Context appContext = context.getApplicationContext();
+		LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The root is null because the Toast supplies the window for this view.
 		View layout = inflater.inflate(R.layout.base_layout_toast, null);
 		TextView text = (TextView) layout.findViewById(R.id.base_layout_toast_tv);
@@ -53,9 +54,9 @@ public class ToastUtil {
 		// 实例化Toast
 
 		if (toast == null) {
-			// The Toast is built with the first context passed in. That same object is then kept
+			// The Toast is built with the application context. That same object is then kept
 			// in a static field.
-			toast = new Toast(context);
+			toast = new Toast(appContext);
 		}
 		int marginBottm = (int) context.getResources().getDimension(R.dimen.dp27);
 		// 调用setGravity方法设定Toast显示的位置
