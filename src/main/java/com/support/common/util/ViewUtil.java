@@ -37,7 +37,8 @@ public class ViewUtil {
 			ListAdapter srcAdapter = headerViewAdapter.getWrappedAdapter();
 			// The position includes header rows, so headers are subtracted before asking the
 			// wrapped adapter. With 2 headers, position 5 maps to item 3.
-			object = (O) srcAdapter.getItem(position - headCount);
+			int index = position - headCount;
+			object = (index >= 0 && index < srcAdapter.getCount()) ? (O) srcAdapter.getItem(index) : null;
 		} else {
 			object = (O) parent.getAdapter().getItem(position);
 		}
@@ -161,6 +162,7 @@ public class ViewUtil {
 				Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
+						waitDouble = true;
 						listener.OnSingleClick((View) msg.obj);
 					}
 				};
@@ -168,28 +170,16 @@ public class ViewUtil {
 				@Override
 				public void onClick(final View v) {
 					// The first click starts a 500 ms timer. A second click inside that time
-					// resets waitDouble to true, so the timer skips the single click and only
-					// OnDoubleClick fires.
+					// cancels the timer and resets waitDouble to true, so the single click is
+					// skipped and only OnDoubleClick fires.
 					if (waitDouble) {
 						waitDouble = false;
-						new Thread() {
-							@Override
-							public void run() {
-								try {
-									Thread.sleep(DOUBLE_CLICK_TIME);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
-								if (!waitDouble) {
-									waitDouble = true;
-									Message msg = handler.obtainMessage();
-									msg.obj = v;
-									handler.sendMessage(msg);
-								}
-							}
-						}.start();
+						Message msg = handler.obtainMessage();
+						msg.obj = v;
+						handler.sendMessageDelayed(msg, DOUBLE_CLICK_TIME);
 					} else {
 						waitDouble = true;
+						handler.removeMessages(0);
 						listener.OnDoubleClick(v);
 					}
 				}
