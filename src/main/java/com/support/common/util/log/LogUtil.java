@@ -46,7 +46,7 @@ public class LogUtil {
 			logger.w(tag, message);
 		}else{
 			int maxLogSize = 1000;
-			for(int i = 0; i <= message.length() / maxLogSize; i++) {
+			for(int i = 0; i * maxLogSize < message.length(); i++) {
 			    int start = i * maxLogSize;
 			    int end = (i+1) * maxLogSize;
 			    end = end > message.length() ? message.length() : end;
