@@ -26,6 +26,9 @@ public class BaseFragViewPager extends ViewPager {
 	private float mStartX ;
 	private boolean isRight;
 
+	private PagerAdapter mObservedAdapter;
+	private DataSetObserver mObserver;
+
 	public BaseFragViewPager(Context context) {
 		this(context, null);
 	}
@@ -51,6 +54,9 @@ public class BaseFragViewPager extends ViewPager {
 	
 	@Override
 	public void setAdapter(final PagerAdapter adapter) {
+		if (mObservedAdapter != null && mObserver != null) {
+			mObservedAdapter.unregisterDataSetObserver(mObserver);
+		}
 		registerPagerAdapter(adapter);
 		super.setAdapter(adapter);
 	}
@@ -61,7 +67,7 @@ public class BaseFragViewPager extends ViewPager {
 	public void registerPagerAdapter(final PagerAdapter adapter) {
 		// mCount and mItemWidth are set only when the adapter reports a change, so
 		// notifyDataSetChanged must run before scrolling moves the worm.
-		adapter.registerDataSetObserver(new DataSetObserver() {
+		mObserver = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				mCount = adapter.getCount();
@@ -83,7 +89,9 @@ public class BaseFragViewPager extends ViewPager {
 			@Override
 			public void onInvalidated() {
 			}
-		});
+		};
+		adapter.registerDataSetObserver(mObserver);
+		mObservedAdapter = adapter;
 	}
 	
 	@Override
@@ -108,7 +116,7 @@ public class BaseFragViewPager extends ViewPager {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		if (mWormView != null) {
+		if (mWormView != null && mCount > 0) {
 			// Splits scroll x into a page index and an offset within the page, e.g. width 1080 and
 			// l 2500 give page 2, offset 340. A negative l such as -100 keeps page 0 and wraps to
 			// an offset of 980.
@@ -151,7 +159,7 @@ public class BaseFragViewPager extends ViewPager {
 				length = mItemWidth + l * 2 / mCount;
 			}
 		}
-		mWormView.layout(width, 0, width + (int) length, (int) mDensity * mWormViewHeight);
+		mWormView.layout(width, 0, width + (int) length, (int) (mDensity * mWormViewHeight));
 	}
 
 	@Override
