@@ -72,9 +72,9 @@ public class DragHeadLinearLayout extends LinearLayout {
 
 			// 获取第一个元素的高度
 			measureChild(getChildAt(0), widthMeasureSpec, heightMeasureSpec);
-			// getHeight stays 0 until the child has been laid out, so this setup waits for a
-			// measure pass after the first layout.
-			dreagHeight = getChildAt(0).getHeight();
+			// The measured height is known before the first layout, so this setup can run on the
+			// first measure pass.
+			dreagHeight = getChildAt(0).getMeasuredHeight();
 
 			if (dreagHeight != 0) {
 				// 把第一个元素隐藏起来
@@ -113,8 +113,13 @@ public class DragHeadLinearLayout extends LinearLayout {
 	 * @param isDreag 拖动组件是否可见
 	 */
 	public void setDragEnabled(boolean isDreag) {
-		// Clearing isAdded makes the next measure repeat the setup, including another shift of the
-		// top padding by the first child's height.
+		// Clearing isAdded makes the next measure repeat the setup, so the earlier shift of the
+		// top padding by the first child's height is undone first.
+		if (isAdded) {
+			setPadding(getPaddingLeft(), getPaddingTop() + dreagHeight, getPaddingRight(),
+					getPaddingBottom());
+			scrollTo(0, 0);
+		}
 		isAdded = false;
 		this.isDreag = isDreag;
 	}
@@ -245,10 +250,10 @@ public class DragHeadLinearLayout extends LinearLayout {
 		// A list with no adapter or no items always counts as being at the top.
 		if (adapter == null || adapter.isEmpty()) {
 			return true;
-		} else if (absListView.getFirstVisiblePosition() <= 1) {// 如果第一个可见是第一行
+		} else if (absListView.getFirstVisiblePosition() == 0) {// 如果第一个可见是第一行
 			final View firstVisibleChild = absListView.getChildAt(0);
 			if (firstVisibleChild != null) {
-				return firstVisibleChild.getTop() >= absListView.getTop();
+				return firstVisibleChild.getTop() >= absListView.getPaddingTop();
 			} else {
 				return false;
 			}
@@ -336,8 +341,8 @@ public class DragHeadLinearLayout extends LinearLayout {
 		float scrollHeight = initialMotionY - lastMotionY;
 		
 		// The position is the value at down plus finger travel, e.g. -120 with the finger 50 px up
-		// gives -70 and a scale of about 0.58. Out of range, the view does not move, only the
-		// stored value clamps to the nearest limit, and false is returned.
+		// gives -70 and a scale of about 0.58. Out of range, the stored value and the view clamp
+		// to the nearest limit, and false is returned.
 		dragCurruntHeight = (int) (dragLastHeight + scrollHeight);
 		boolean isPull = dreagHeight >= -dragCurruntHeight && dragCurruntHeight <= 0;
 
@@ -347,8 +352,12 @@ public class DragHeadLinearLayout extends LinearLayout {
 			setPullScale(scale);
 		} else if (dragCurruntHeight <= 0) {
 			dragCurruntHeight = -dreagHeight;
+			scrollTo(0, dragCurruntHeight);
+			setPullScale(1f);
 		} else {
 			dragCurruntHeight = 0;
+			scrollTo(0, dragCurruntHeight);
+			setPullScale(0f);
 		}
 
 		return isPull;
