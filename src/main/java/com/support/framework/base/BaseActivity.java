@@ -305,14 +305,20 @@ public class BaseActivity extends FragmentActivity implements HttpDialogInterfac
 				}
 				// 隐藏前面添加的
 				for (int i = 0; i < mFragList.size() - 1; i++) {
-					ft.hide(manager.findFragmentByTag(mFragList.get(i)));
+					Fragment hideFrag = manager.findFragmentByTag(mFragList.get(i));
+					if (hideFrag != null) {
+						ft.hide(hideFrag);
+					}
 				}
 				// 其他情况添加
 				ft.add(layout, fragment, tag);
 			} else {
 				// 隐藏前面添加的
 				for (int i = 0; i < mFragList.size(); i++) {
-					ft.hide(manager.findFragmentByTag(mFragList.get(i)));
+					Fragment hideFrag = manager.findFragmentByTag(mFragList.get(i));
+					if (hideFrag != null) {
+						ft.hide(hideFrag);
+					}
 				}
 				// 显示
 				ft.show(frag);
