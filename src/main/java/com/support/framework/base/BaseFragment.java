@@ -175,6 +175,8 @@ public abstract class BaseFragment extends Fragment implements HttpDialogInterfa
 	public void onDestroyView() {
 		super.onDestroyView();
 		mIsViewCreate = false;
+		mViewNoData = null;
+		mViewError = null;
 
 	}
 
@@ -285,7 +287,10 @@ public abstract class BaseFragment extends Fragment implements HttpDialogInterfa
 			// is shown. A new fragment is added without hiding the others.
 			if (fragment2 != null) {
 				for (int i = 0; i < mFragList.size(); i++) {
-					ft.hide(manager.findFragmentByTag(mFragList.get(i)));
+					Fragment tracked = manager.findFragmentByTag(mFragList.get(i));
+					if (tracked != null) {
+						ft.hide(tracked);
+					}
 				}
 				ft.show(fragment2);
 			} else {
