@@ -34,7 +34,9 @@ public class BaseFragPagerAdapter extends FragmentPagerAdapter {
 	public void setListFrag(List<Fragment> listFrag) {
 		// The current list is emptied in place before the swap, so a null argument leaves no
 		// pages.
-		mListFrag.clear();
+		if (listFrag != mListFrag) {
+			mListFrag.clear();
+		}
 		if (listFrag != null) {
 			mListFrag = listFrag;
 		}
