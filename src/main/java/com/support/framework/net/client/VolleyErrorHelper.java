@@ -66,6 +66,7 @@ public class VolleyErrorHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return context.getResources().getString(R.string.base_generic_error);
                     }
                     // invalid request
                     return error.getMessage();
