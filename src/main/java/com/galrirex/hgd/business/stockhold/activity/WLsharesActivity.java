@@ -103,10 +103,10 @@ public class WLsharesActivity extends TitleActivity implements AdapterView.OnIte
 				zgbright_tv.setText(data.getZgbright()+"暂无信息，正在努力研究中…");
 			}
 			mAdapter.addAll(data.getReports());
-		}else	if (taskId.equals(id603)) {
+		}else	if (taskId.equals(id603) && !((RespDailyquote) respond).getData().isEmpty()) {
 			RespDailyquote resp = (RespDailyquote)respond;
 			// Only one code is sent in "stocknos", so only the first quote is read. An empty list
-			// would throw here.
+			// shows nothing.
 			DailyquoteData data = (DailyquoteData) resp.getData().get(0);
 			getTitleHelper().setTitle(data.getStockname()+"("+data.getStockno()+")");
 			newprice_tv.setText(data.getNewprice()+"");
