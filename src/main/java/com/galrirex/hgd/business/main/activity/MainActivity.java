@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			RespUpdate resp = (RespUpdate)respond;
 			UpdateData data = resp.getData();
 			String apkUrl = data.getSoftDownloadUrl();
-			if(SystemUtil.getVersionCode(this) != Integer.valueOf(data.getSoftVersion())){
+			if(SystemUtil.getVersionCode(this) < Integer.valueOf(data.getSoftVersion())){
 				showUpdateDialog(this, apkUrl);
 			}
 		}else if(taskId.equals(id103)){//获取客户基本信息
