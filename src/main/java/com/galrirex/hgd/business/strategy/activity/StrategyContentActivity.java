@@ -683,6 +683,7 @@ public class StrategyContentActivity extends TitleActivity implements
 	}
 
 	private void showSetTimeDialog() {
+		mType = 0;
 		List<String> itemlist = new ArrayList<String>();
 		timeAlertDialog = new AlertDialog.Builder(this).create();
 		timeAlertDialog.show();
