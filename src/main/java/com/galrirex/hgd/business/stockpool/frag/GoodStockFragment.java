@@ -75,6 +75,12 @@ public class GoodStockFragment extends BaseFragment implements SwipeRefreshLayou
         handler.postDelayed(runnable, 300);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     /**
      * This does nothing until onInitView has finished (isShowView) and the page is visible. If
      * rows are already loaded it only redraws them; otherwise it reloads from page 1.
