@@ -48,7 +48,7 @@ public class NotifierDetailActivity extends BaseActivity {
 		String string = "";
 		if (!TextUtils.isEmpty(sdp)) {
 			if (sdp.contains(",")) {
-				String strs[] = sdp.split(",");
+				String strs[] = sdp.split(",", -1);
 				string = strs[pos];
 			}
 		}
