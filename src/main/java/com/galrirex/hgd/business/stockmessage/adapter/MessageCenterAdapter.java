@@ -126,8 +126,8 @@ public class MessageCenterAdapter extends BaseAdapter {
 
         holder.time.setText(DateUtil.convertHHMM(data.getCreatedtime()));
 
-        // The type sets the title, the icon and which content views are shown. Other types leave
-        // these views as the recycled row last had them.
+        // The type sets the title, the icon and which content views are shown. Other types show
+        // their title and summary, and keep the icon the recycled row last had.
         switch (data.getType()) {
             case 1:
                 // Title is the stock name, a tab, then the stock number.
@@ -173,6 +173,9 @@ public class MessageCenterAdapter extends BaseAdapter {
                 holder.contentMax.setText(data.getSummary());
                 break;
             default:
+                holder.title.setText(data.getTitle());
+                isVisibility(holder.wraning, holder.contentSingle, holder.contentMax, true);
+                holder.contentMax.setText(data.getSummary());
                 break;
         }
         // Read messages get a gray title and unread ones black; both branches set the colour so
