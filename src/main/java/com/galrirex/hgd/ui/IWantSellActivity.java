@@ -309,6 +309,10 @@ public class IWantSellActivity extends BaseFragmentActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isPostIWantSell = false;
+					tvCommit.setBackgroundResource(R.drawable.bg_btn);
+					tvCommit.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
+					tvCommit.setEnabled(true);
 				}
 			}
 
