@@ -337,9 +337,13 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
-                refreshLayout.setVisibility(View.GONE);
-                txtAbnormalNot.setVisibility(View.VISIBLE);
-                txtAbnormalNot.setText(mContext.getResources().getString(R.string.load_error));
+                if (mData == null || mData.size() == 0) {
+                    refreshLayout.setVisibility(View.GONE);
+                    txtAbnormalNot.setVisibility(View.VISIBLE);
+                    txtAbnormalNot.setText(mContext.getResources().getString(R.string.load_error));
+                } else {
+                    Toast.makeText(mContext, mContext.getResources().getString(R.string.load_error), Toast.LENGTH_LONG).show();
+                }
             }
         };
     }
