@@ -101,6 +101,9 @@ public class SupportStorehouseFragment extends BaseFragment implements View.OnCl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         inint();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -119,7 +122,7 @@ public class SupportStorehouseFragment extends BaseFragment implements View.OnCl
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isShowFragment = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             // Data loads only when this page is the pager's current item. mContext must be a
             // MainFragmentActivity for this cast.
             if (index == ((MainFragmentActivity) mContext).getCurrentItemPag()) {
