@@ -245,10 +245,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * @Description: 用于刷新
      */
     private void refreash() {
-        if (infoHelper.getCursoid() > 0 && isVisibal) { //如果本人是登陆状态，那么会持续刷新,其中有一个没满足就不会刷新的 ，而且一定要在页面可见的时候触发
+        if (infoHelper.getCursoid() > 0 && isVisibal && !isStop) { //如果本人是登陆状态，那么会持续刷新,其中有一个没满足就不会刷新的 ，而且一定要在页面可见的时候触发
             // The next run is scheduled before the request is sent, so polling continues every 10
-            // seconds even when a request fails. It stops only when login or visibility fails this
-            // check, or the callback is removed.
+            // seconds even when a request fails. It stops only when login, visibility or a stop fails
+            // this check, or the callback is removed.
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, time);
             List<AParameter> params = new ArrayList<>();
@@ -277,6 +277,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -432,6 +433,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }, new Response.ErrorListener() {
