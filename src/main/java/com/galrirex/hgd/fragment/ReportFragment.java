@@ -253,6 +253,7 @@ public class ReportFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}, new Response.ErrorListener() {
