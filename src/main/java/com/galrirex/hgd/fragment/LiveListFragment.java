@@ -303,6 +303,7 @@ public class LiveListFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 
 					}
