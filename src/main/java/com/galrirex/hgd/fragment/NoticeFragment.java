@@ -239,6 +239,8 @@ public class NoticeFragment extends BaseFragment implements
 								} else if ("002".equals(status_code)) {
 									if (pageIndex == 1) {
 										// 没有数据
+										clearNoticeData();
+										adapter.notifyDataSetChanged();
 										tipView.setVisibility(View.VISIBLE);
 									} else {
 										// On later pages, "002" only reports with a toast that
