@@ -236,6 +236,8 @@ public class NewsFragment extends BaseFragment implements
 								} else if ("002".equals(status_code)) {
 									if (pageIndex == 1) {
 										// 没有数据
+										clearNewsData();
+										adapter.notifyDataSetChanged();
 										tipView.setVisibility(View.VISIBLE);
 									} else {
 										ToastUtil.showToast(mActivity,
