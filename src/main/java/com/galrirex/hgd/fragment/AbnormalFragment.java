@@ -197,6 +197,8 @@ public class AbnormalFragment extends BaseFragment implements AbsListView.OnScro
 									// Code "002" on page 1 shows the empty tip. On later pages it
 									// shows a "no more" toast.
 									if(pageIndex == 1){
+										clearAbnormalData();
+										adapter.notifyDataSetChanged();
 										tipView.setVisibility(View.VISIBLE);
 									}
 									else {
