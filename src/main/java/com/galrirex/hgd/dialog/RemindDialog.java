@@ -94,7 +94,7 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
 
     protected RemindDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
-
+        this.mContext = context;
     }
 
     public RemindDialog(Context context) {
