@@ -79,6 +79,7 @@ public class CallPhoneDialog extends Dialog{
 	 protected CallPhoneDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		 super(context, cancelable, cancelListener);
+		 mContext=context;
 	}
 	 
 		@Override
