@@ -56,7 +56,7 @@ public class PublicPromptDialog extends Dialog  implements View.OnClickListener{
     }
 
     public PublicPromptDialog(Context context, int theme) {
-        super(context,mTheme);
+        super(context,theme);
         mContext=context;
     }
 
