@@ -380,6 +380,12 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 						ToastUtil.showToast(mActivity, "请输入卖出数量");
 					}
 				} else {
+					try {
+						Integer.parseInt(amount);
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast(mActivity, "股票数格式不正确!");
+						return;
+					}
 					signtrade();
 				}
 			}
