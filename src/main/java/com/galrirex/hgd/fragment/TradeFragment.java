@@ -264,6 +264,12 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener 
 			LogUtil.i(TAG, "交易信息记录为:"+tradeinfo);
 			// While a request is in flight the flag is true, so further presses only validate and
 			// never send a second request.
+			try {
+				Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(mActivity, "股票数格式不正确!");
+				return;
+			}
 			if(!isSigntrade){
 				signtrade();
 			}
