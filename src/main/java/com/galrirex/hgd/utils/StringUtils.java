@@ -1,6 +1,7 @@
 package com.galrirex.hgd.utils;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,10 +62,10 @@ public class StringUtils {
 		if(prama>0){
 			// An explicit "+" is added only for positives. Negatives keep the sign from
 			// formatting.
-			result="<font color='#F76666'>+"+AppUtils.formatBigNumber2(String.format("%.2f", BigDecimal.valueOf(prama)))+"</font>";
+			result="<font color='#F76666'>+"+AppUtils.formatBigNumber2(String.format(Locale.US, "%.2f", BigDecimal.valueOf(prama)))+"</font>";
 		}
 		else if(prama<0){
-			result="<font color='#0DC28D'>"+AppUtils.formatBigNumber2(String.format("%.2f", BigDecimal.valueOf(prama)))+"</font>";
+			result="<font color='#0DC28D'>"+AppUtils.formatBigNumber2(String.format(Locale.US, "%.2f", BigDecimal.valueOf(prama)))+"</font>";
 		}
 		else{
 			// Zero is printed as a raw double, for example "0.0", not with two decimals.
