@@ -39,6 +39,7 @@ import com.galrirex.hgd.widget.tabview.TableViewAdapter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -416,7 +417,7 @@ public class SupportStorehouseFragment extends BaseFragment implements View.OnCl
      * "0.00".
      */
     private String getStringForm(double ds) {
-        return ds <= 0 ? String.format("%.2f", BigDecimal.valueOf(ds)) : AppUtils.formatBigNumber2(String.format("%.2f", BigDecimal.valueOf(ds)));
+        return ds <= 0 ? String.format("%.2f", BigDecimal.valueOf(ds)) : AppUtils.formatBigNumber2(String.format(Locale.US, "%.2f", BigDecimal.valueOf(ds)));
     }
 
     //获取资讯
