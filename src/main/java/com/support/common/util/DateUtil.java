@@ -28,7 +28,7 @@ public final class DateUtil {
 	public static final String DATE_FORMAT_yyyyMMdd = "yyyyMMdd";
 	public static final SimpleDateFormat FORMAT_MONTH = new SimpleDateFormat(
 			"yyyy-MM");
-	public static final SimpleDateFormat FORMAT_SECOND = new SimpleDateFormat(
+	public static final SimpleDateFormat FORMAT_MINUTE = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm");
 	public static final SimpleDateFormat FORMAT_MMDDHHMM = new SimpleDateFormat(
 			"MM-dd HH:mm");
@@ -154,7 +154,7 @@ public final class DateUtil {
 	public static String convertHHMM(String dateStr) {
 		// Re-formatting pads the fields, e.g. "2011-8-31 9:05" becomes "2011-08-31 09:05" and then
 		// "09:05". On failure, convert gives "", which yields "".
-		String[] formatStr = convert(dateStr,FORMAT_SECOND, FORMAT_SECOND).split(" ");
+		String[] formatStr = convert(dateStr,FORMAT_MINUTE, FORMAT_MINUTE).split(" ");
 		return formatStr.length > 1 ? formatStr[1]: "";
 	}
 	public static boolean isBefore(String srcDate, String destDate) {
@@ -341,13 +341,13 @@ public final class DateUtil {
 		try {
 			// Parsing and re-formatting normalizes the text, so later splits on the space always
 			// see a two-part string.
-			Date nowDate = FORMAT_SECOND.parse(time);
-			time = DateUtil.FORMAT_SECOND.format(nowDate);
+			Date nowDate = FORMAT_MINUTE.parse(time);
+			time = DateUtil.FORMAT_MINUTE.format(nowDate);
 			String today = FORMAT_DATE.format(new Date());
 			Date todayDate = FORMAT_DATE.parse(today);
 			long todayStart = todayDate.getTime();
 			long todayEnd = todayStart + ONE_DAY_TIME_IN_MILLSECOND;
-			long now = FORMAT_SECOND.parse(time).getTime();
+			long now = FORMAT_MINUTE.parse(time).getTime();
 			if (now > todayStart && now < todayEnd) {
 				String[] timeArr = time.split(" ");
 				if (timeArr.length > 0) {
@@ -375,11 +375,11 @@ public final class DateUtil {
 	 * @param time2
 	 * @return
 	 */
-	public static boolean isSameSecond(String time1, String time2) {
+	public static boolean isSameMinute(String time1, String time2) {
 		try {
-			// FORMAT_SECOND has no seconds field, so this compares at minute precision.
-			String min1 = FORMAT_SECOND.parse(time1).toString();
-			String min2 = FORMAT_SECOND.parse(time2).toString();
+			// FORMAT_MINUTE has no seconds field, so this compares at minute precision.
+			String min1 = FORMAT_MINUTE.parse(time1).toString();
+			String min2 = FORMAT_MINUTE.parse(time2).toString();
 			return min1.equals(min2);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -414,7 +414,7 @@ public final class DateUtil {
 	 * @return
 	 */
 	public static String divisiveToday(String time) {
-		String timeDay = convert(time, FORMAT_SECOND, FORMAT_SECOND);
+		String timeDay = convert(time, FORMAT_MINUTE, FORMAT_MINUTE);
 		if (isSameDay(time, FORMAT_DATE.format(new Date()))) {
 			String[] times = timeDay.split(" ");
 			if (times.length > 1) {
@@ -426,7 +426,7 @@ public final class DateUtil {
 
 	public static String divisiveTodayMMDD(String time) {
 		// Today's times show "HH:mm", other days show "MM-dd". An unparseable input yields "".
-		String timeDay = convert(time, FORMAT_SECOND, FORMAT_MMDDHHMM);
+		String timeDay = convert(time, FORMAT_MINUTE, FORMAT_MMDDHHMM);
 		String[] times = timeDay.split(" ");
 		if (times.length > 1) {
 			if (isSameDay(time, FORMAT_DATE.format(new Date()))) {

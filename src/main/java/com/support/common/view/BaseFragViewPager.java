@@ -136,30 +136,30 @@ public class BaseFragViewPager extends ViewPager {
 	 * pages, offset 270 gives width 405; offset 540 gives left 0 and width 540 from either branch.
 	 */
 	private void setViewTopPa(int l) {
-		float length;
-		int width;
+		float wormWidth;
+		int left;
 		
 		if (isRight) {
 			if (l >= mWidthPixels / 2) {
 				l = mWidthPixels - l;
-				width = mCurrent * mItemWidth + mItemWidth - l * 2 / mCount;
-				length = mItemWidth + l * 2 / mCount;
+				left = mCurrent * mItemWidth + mItemWidth - l * 2 / mCount;
+				wormWidth = mItemWidth + l * 2 / mCount;
 			} else {
-				width = mCurrent * mItemWidth;
-				length = mItemWidth + l * 2 / mCount;
+				left = mCurrent * mItemWidth;
+				wormWidth = mItemWidth + l * 2 / mCount;
 			}
 		} else {
 			if (l >= mWidthPixels / 2) {
 				l = mWidthPixels - l;
-				width = mCurrent * mItemWidth + mItemWidth - l * 2 / mCount;
-				length = mItemWidth + l * 2 / mCount;
+				left = mCurrent * mItemWidth + mItemWidth - l * 2 / mCount;
+				wormWidth = mItemWidth + l * 2 / mCount;
 				
 			} else {
-				width = mCurrent * mItemWidth;
-				length = mItemWidth + l * 2 / mCount;
+				left = mCurrent * mItemWidth;
+				wormWidth = mItemWidth + l * 2 / mCount;
 			}
 		}
-		mWormView.layout(width, 0, width + (int) length, (int) (mDensity * mWormViewHeight));
+		mWormView.layout(left, 0, left + (int) wormWidth, (int) (mDensity * mWormViewHeight));
 	}
 
 	@Override

@@ -207,11 +207,11 @@ public class TitleHelper {
 	/**
 	 * 设置右边文字和点击事件以及右边图标
 	 */
-	public void setRightTxt(String text, OnClickListener listener, int drawableLeft) {
+	public void setRightTxt(String text, OnClickListener listener, int drawableRight) {
 		setRightTxt(text, listener);
-		Drawable drawable = getDrawable(drawableLeft);
+		Drawable drawable = getDrawable(drawableRight);
 		// setCompoundDrawables uses the drawable's own bounds; without setBounds it would draw at
-		// zero size. Despite its name, drawableLeft goes in the end slot.
+		// zero size.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		this.tvRight.setCompoundDrawables(null, null, drawable, null);
 	}

@@ -52,15 +52,15 @@ public class SoftKeyboardUtil {
 				Rect r = new Rect();
 				rootView.getWindowVisibleDisplayFrame(r);
 				// 根view的高度
-				int visibleDisplayHeight = rootView.getRootView().getHeight();
+				int rootViewHeight = rootView.getRootView().getHeight();
 				// Root height minus visible frame height. Example: root 1920, frame top 72 and
 				// bottom 1120 gives 1920 - 1048 = 872; removing a 72 status bar leaves 800 as the
 				// keyboard height.
-				int heightDifference = visibleDisplayHeight - (r.bottom - r.top);
+				int heightDifference = rootViewHeight - (r.bottom - r.top);
 				if (!mIsFullScreen) {
 					// 获取通知栏的高度
-					int resourceId = SystemUtil.getStateHeight();
-					heightDifference -= resourceId;
+					int statusBarHeight = SystemUtil.getStateHeight();
+					heightDifference -= statusBarHeight;
 				}
 				if (heightDifference > 0 && !isShow) {
 					isShow = true;
