@@ -451,7 +451,7 @@ public class BaseActivity extends FragmentActivity implements HttpDialogInterfac
 								// Status codes are matched by suffix, so any prefix ending in 001
 								// counts as success, 002 as empty data and 015 as an invalid
 								// token. Every other code goes to updateFailed.
-								if (dcode.endsWith("001")) {// 获取数据成功
+								if (dcode.endsWith(StatusUtil.RESPONSE_OK)) {// 获取数据成功
 									updateSuccess(taskId, respond);
 								} else if (dcode.endsWith("002")) {// 获取数据成功，但是没有数据
 									handleNoData(taskId, statusMsg);
@@ -644,8 +644,8 @@ public class BaseActivity extends FragmentActivity implements HttpDialogInterfac
 	 */
 	public void goCustomWebActivity(String title, String url) {
 		Intent it = new Intent(BaseActivity.this, CustomWebViewActivity.class);
-		it.putExtra("key_title", title);
-		it.putExtra("key_url", url);
+		it.putExtra(CustomWebViewActivity.KEY_TITLE, title);
+		it.putExtra(CustomWebViewActivity.KEY_URL, url);
 		startActivity(it);
 	};
 

@@ -517,7 +517,7 @@ public abstract class BaseFragment extends Fragment implements HttpDialogInterfa
 								// Only the status suffix is compared. For example, any status
 								// ending in 002 goes to handleNoData. finishLoad runs after every
 								// branch.
-								if (status.endsWith("001")) {
+								if (status.endsWith(StatusUtil.RESPONSE_OK)) {
 
 									updateSuccess(id, iRespond);
 
