@@ -308,9 +308,7 @@ public final class DateUtil {
 		// 日期加上相隔天数
 		gcalendar.add(Calendar.DAY_OF_MONTH, gap);
 		dt = gcalendar.getTime();
-		SimpleDateFormat sdf = DateUtil.FORMAT_DATE;
-		String dateStr = sdf.format(dt);
-		return dateStr;
+		return FORMAT_DATE.format(dt);
 	}
 
 	/**
@@ -443,7 +441,7 @@ public final class DateUtil {
 	 */
 	public static boolean isUpdateStockList() {
 		// 现货股票历史缓存表是否需要更新
-		String updateDate = (String) ShareUtil.getParam(
+		String updateDate = ShareUtil.getParam(
 				"update_stock_list_time", "");
 		// The stored time must include seconds for the checks below. Otherwise isBefore cannot
 		// parse it, returns false, and no update is reported.

@@ -334,9 +334,7 @@ public abstract class BaseFragment extends Fragment implements HttpDialogInterfa
 	 *            布局id.
 	 */
 	protected final View inflate(int layoutResID) {
-		View view = getActivity().getLayoutInflater().inflate(layoutResID, null);
-
-		return view;
+		return getActivity().getLayoutInflater().inflate(layoutResID, null);
 	}
 
 	/**

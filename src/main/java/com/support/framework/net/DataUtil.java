@@ -22,8 +22,7 @@ public class DataUtil {
 				if (jsonData.equals("[]")) {
 					// "[]" produces a fresh instance from the no-arg constructor instead of going
 					// through Gson.
-					result = (RespondInterface) request.getCls().newInstance();
-					return result;
+					return request.getCls().newInstance();
 				}
 				// plain array of strings
 				String[] items = jsonData.replace("[", "").replace("]", "")
@@ -54,8 +53,7 @@ public class DataUtil {
 		if (jsonData.startsWith("[")) {
 			if (!jsonData.startsWith("[{")) {
 				if (jsonData.equals("[]")) {
-					result = (RespondInterface) cls.newInstance();
-					return result;
+					return cls.newInstance();
 				}
 				// plain array of strings
 				String[] items = jsonData.replace("[", "").replace("]", "")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,7 @@ public class TradeFeedbackTest extends HoldTest {
     }
 
     private static View page(FeedbackActivity a, int index) {
-        return ((Fragment) a.getSupportFragmentManager().getFragments().get(index)).getView();
+        return a.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
     private static String text(View page, int id) {

@@ -38,11 +38,11 @@ public class DefaultHeaderRequest extends  OkHttpRequest {
      */
     private static Map<String,String> getDefaultHeaders(){
         Map<String,String> headers=new HashMap<String,String>();
-        String usertoken = (String) ShareUtil.getParam("access_token","");
-        // The stored value must be an Integer, or the cast throws. When nothing is saved, the
+        String usertoken = ShareUtil.getParam("access_token","");
+        // The stored value must be an Integer, or reading it throws. When nothing is saved, the
         // header is sent as "0".
-        int userid = (Integer) ShareUtil.getParam("userid",0);
-        String openid = (String) ShareUtil.getParam("openid","");
+        int userid = ShareUtil.getParam("userid",0);
+        String openid = ShareUtil.getParam("openid","");
 
         headers.put("usertoken", usertoken);
         headers.put("userid", String.valueOf(userid));

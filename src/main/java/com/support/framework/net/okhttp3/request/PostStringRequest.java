@@ -37,8 +37,7 @@ public class PostStringRequest extends DefaultHeaderRequest {
         LogUtil.i("OkHttpUtils","参数："+requestBody);
 
         // The body is the encoded text, sent as UTF-8 plain text rather than JSON.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_PLAIN,encodeStr);
-        return body;
+        return RequestBody.create(MEDIA_TYPE_PLAIN,encodeStr);
     }
 
     @Override
