@@ -8,7 +8,7 @@ import android.net.Uri;
  * failure message.
  */
 public interface CropHandler {
-    public void handleCropIntent(Intent intent, int resultCode);
+    public void handleCropIntent(Intent intent, int requestCode);
 
     public CropParams getCropParams();
 

@@ -544,9 +544,9 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 			stocks.add(stockHoldBean);
 		}
 		boolean isempty7days = false;
-		boolean isnotemptybefore = true;
+		boolean isemptyfirst = true;
 
-		StockholdData data = new StockholdData(stocks, isempty7days, isnotemptybefore);
+		StockholdData data = new StockholdData(stocks, isempty7days, isemptyfirst);
 		setHoldData(data);
 	}
 
@@ -644,7 +644,7 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 	 */
 	private void setHoldData(StockholdData data) {
 		boolean isempty7days = data.isIsempty7days();
-		boolean isnotemptybefore = data.isIsemptyfirst();
+		boolean isemptyfirst = data.isIsemptyfirst();
 		List<StockHoldBean> stocks = data.getStocks();
 		if (stocks != null && stocks.size() > 0) {
 			mVgShortPos.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class FocusFrag2 extends TitleFragment implements View.OnClickListener, A
 		} else {
 			mVgShortPos.setVisibility(View.VISIBLE);
 			mLvStockHold.setVisibility(View.GONE);
-			if (isnotemptybefore) {
+			if (isemptyfirst) {
 				mBtnShortPos.setText(getString(R.string.make_buy_demand));
 				mBtnShortPos.setVisibility(View.VISIBLE);
 				mFlCallYou.setVisibility(View.VISIBLE);

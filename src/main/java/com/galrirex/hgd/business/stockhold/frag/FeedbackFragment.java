@@ -333,16 +333,16 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 			if (dialogDate == null) {
 
 				Calendar cal = Calendar.getInstance();
-				// currentMonth holds the year and currentDay the zero-based Calendar month. The +1
-				// below passes a 1-based month to setDate.
-				int currentMonth = cal.get(Calendar.YEAR);
-				int currentDay = cal.get(Calendar.MONTH);
+				// currentMonth is the zero-based Calendar month. The +1 below passes a 1-based month
+				// to setDate.
+				int currentYear = cal.get(Calendar.YEAR);
+				int currentMonth = cal.get(Calendar.MONTH);
 				dialogDate = new AlertDialog.Builder(getActivity()).create();
 				// show() must come before setting the window content. Showing an AlertDialog the
 				// first time installs its own layout, which would replace the picker.
 				dialogDate.show();
 				DatePicker picker = new DatePicker(getActivity());
-				picker.setDate(currentMonth, currentDay + 1);
+				picker.setDate(currentYear, currentMonth + 1);
 				picker.setMode(DPMode.SINGLE);
 				picker.setOnDatePickedListener(this);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

@@ -63,7 +63,7 @@ public class StockHoldFrag extends TitleFragment implements View.OnClickListener
     private SwipeRefreshLayout mSrlayout;
 	/** 请求投顾
 	 * */	
-	private String id203;
+	private String id108;
 	/** 顶部栏  请求，可用，收益
 	 * */	
 	private String id302;
@@ -399,7 +399,7 @@ public class StockHoldFrag extends TitleFragment implements View.OnClickListener
 
 	private void requestCall() {
 		List<AParameter> params = new ArrayList<AParameter>();
-		id203 = launchRequest(NetUrl.get("108"), params, BaseRespond.class, false);
+		id108 = launchRequest(NetUrl.get("108"), params, BaseRespond.class, false);
 	}
 	
 	/** 请求未完成策略数

@@ -131,11 +131,11 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
                 // Reset on every scroll event so that an upward scroll clears the bottom flag.
                 isBottom = false;
                 if (dy > 0) {
-                    int visibleItemCount = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastVisiblePosition = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
                     // Last adapter position. With 20 items it is 19, which matches once item 19 is
                     // fully visible.
-                    int totalItemCount = adapter.getItemCount() - 1;
-                    if (visibleItemCount == totalItemCount) {
+                    int lastPosition = adapter.getItemCount() - 1;
+                    if (lastVisiblePosition == lastPosition) {
                         isBottom = true;
                     }
                 }
@@ -144,8 +144,8 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
                 if (recyclerView == null || recyclerView.getChildCount() == 0) {
                     MessageListActivity.this.refresh.setEnabled(true);
                 } else {
-                    int firstVisibleItem = recyclerView.getChildAt(0).getTop();
-                    MessageListActivity.this.refresh.setEnabled(firstVisibleItem >= 0);
+                    int firstChildTop = recyclerView.getChildAt(0).getTop();
+                    MessageListActivity.this.refresh.setEnabled(firstChildTop >= 0);
                 }
             }
         });

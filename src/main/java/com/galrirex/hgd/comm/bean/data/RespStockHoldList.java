@@ -22,11 +22,11 @@ public class RespStockHoldList extends BaseRespond {
 		 * copied.
 		 */
 		public StockholdData(List<StockHoldBean> stocks, boolean isempty7days,
-				boolean isnotemptybefore) {
+				boolean isemptyfirst) {
 			super();
 			this.stocks = stocks;
 			this.isempty7days = isempty7days;
-			this.isemptyfirst = isnotemptybefore;
+			this.isemptyfirst = isemptyfirst;
 		}
 		public List<StockHoldBean> getStocks() {
 			return stocks;
