@@ -55,7 +55,7 @@ public class ShareToFriendDialog extends CommFullBottomDialog {
                 break;
             case R.id.share_vg_weixing_friend:
                 // 场景 0：微信好友
-                ShareWeiXinHelper.getInstance().shareToWechat(0, 1,
+                ShareWeiXinHelper.getInstance().shareToWechat(0, ShareWeiXinHelper.SHARE_WEB,
                         webpageUrl, title, description);
                 // The WeChat friend entry reports TO_FRIEND, while the moments entry reports
                 // TO_WECHAT.
@@ -64,7 +64,7 @@ public class ShareToFriendDialog extends CommFullBottomDialog {
                 break;
             case R.id.share_vg_friend_circle:
                 // 场景 1：朋友圈
-                ShareWeiXinHelper.getInstance().shareToWechat(1, 1,
+                ShareWeiXinHelper.getInstance().shareToWechat(1, ShareWeiXinHelper.SHARE_WEB,
                         webpageUrl, title, description);
                 toWhere = TO_WECHAT;
                 dismiss();

@@ -334,7 +334,7 @@ public class StrategyListAdapter extends BaseAdapter<StrategyListBean> {
 					break;
 				case 4://没有操作资金
 					mTag = 5;
-					Toast.makeText(getContext(), "您当前选择没有操作资金，请务必修改您的资金情况，便于我们为您安排下一次的策略", 1).show();
+					Toast.makeText(getContext(), "您当前选择没有操作资金，请务必修改您的资金情况，便于我们为您安排下一次的策略", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent();
 					intent.putExtra("available", 0);
 					intent.setClass(getContext(), FundConfirmActivity.class);
