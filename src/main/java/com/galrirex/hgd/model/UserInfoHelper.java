@@ -89,7 +89,7 @@ public class UserInfoHelper {
 	public boolean isLogined() {
 		// Being logged in means only that a non-zero userid is stored. A missing key defaults to
 		// 0, which reads as logged out.
-		int id = (Integer)ShareUtil.getParam("userid", 0);
+		int id = ShareUtil.getParam("userid", 0);
 		return id != 0;
 	}
 

@@ -115,7 +115,7 @@ public class BidetailActivity extends TitleActivity {
         if (taskId.equals(id603) && !((RespDailyquote) respond).getData().isEmpty()) {
             RespDailyquote resp = (RespDailyquote) respond;
             // Only the first quote is shown; an empty data list shows nothing.
-            DailyquoteData dailyquote = (DailyquoteData) resp.getData().get(0);
+            DailyquoteData dailyquote = resp.getData().get(0);
 
             newpriceTv.setText(String.format("%.2f", dailyquote.getNewprice()));
             daychangeTv.setText(String.format("%+.2f", dailyquote.getDaychange()));

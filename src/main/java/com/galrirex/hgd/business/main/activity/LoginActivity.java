@@ -260,7 +260,7 @@ public class LoginActivity extends TitleActivity implements OnClickListener {
 	/** 判断是否已登录 */
 	private boolean isLogin() {
 		// Assumes "userid" is stored as an int; the default 0 means not logged in.
-		int userid = (int) ShareUtil.getParam("userid", 0);
+		int userid = ShareUtil.getParam("userid", 0);
 		if (userid != 0) {
 			return true;
 		} else {

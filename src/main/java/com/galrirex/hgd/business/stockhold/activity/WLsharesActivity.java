@@ -107,7 +107,7 @@ public class WLsharesActivity extends TitleActivity implements AdapterView.OnIte
 			RespDailyquote resp = (RespDailyquote)respond;
 			// Only one code is sent in "stocknos", so only the first quote is read. An empty list
 			// shows nothing.
-			DailyquoteData data = (DailyquoteData) resp.getData().get(0);
+			DailyquoteData data = resp.getData().get(0);
 			getTitleHelper().setTitle(data.getStockname()+"("+data.getStockno()+")");
 			newprice_tv.setText(data.getNewprice()+"");
 			daychange_tv.setText(String.format("%.2f",data.getDaychange())+"");

@@ -61,7 +61,7 @@ public class ToDayMoodActivity extends TitleActivity implements OnDoubleClickLis
 		// A mood saved locally with today's date is shown from preferences without a request.
 		// Otherwise request 206 asks the server for today's mood.
 		if(isTodaySetMood()){
-			mMoodIndex=(Integer)ShareUtil.getParam("today_mood_index", -1);
+			mMoodIndex=ShareUtil.getParam("today_mood_index", -1);
 			setTodayMoodData(mMoodIndex,false);
 
 		}else{
@@ -232,7 +232,7 @@ public class ToDayMoodActivity extends TitleActivity implements OnDoubleClickLis
 			ShareUtil.setParam("today_mood_idea", idea);
 			
 		}else{
-			idea=(String)ShareUtil.getParam("today_mood_idea", "");
+			idea=ShareUtil.getParam("today_mood_idea", "");
 		}
 
 		mVgSelect.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class ToDayMoodActivity extends TitleActivity implements OnDoubleClickLis
 	//今天是否设置了心情
 	private boolean isTodaySetMood(){
 		// An empty date means a mood was never saved, so isToday is not called on it.
-		String todayMoodDate=(String)ShareUtil.getParam("today_mood_date", "");
+		String todayMoodDate=ShareUtil.getParam("today_mood_date", "");
 		boolean isToday=false;
 		if(!TextUtils.isEmpty(todayMoodDate)){
 			isToday=DateUtil.isToday(todayMoodDate);
