@@ -12,7 +12,7 @@ public class TimeUtils {
 	 */
 	private static final long ONE_DAY_TIME_IN_MILLSECOND = 1000 * 60 * 60 * 24;
 
-	public static boolean compareTime(String one, String two, long minute)
+	public static boolean compareTime(String one, String two, long millis)
 	{
 		boolean result = false;
 		try
@@ -20,11 +20,11 @@ public class TimeUtils {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date date1 = sdf.parse(one);
 			Date date2 = sdf.parse(two);
-			// The difference is in milliseconds and is compared with minute as is. Returns false
+			// The difference is in milliseconds and is compared with millis. Returns false
 			// when either string fails to parse.
 			long between = date1.getTime() - date2.getTime();
 
-			if (between < minute)
+			if (between < millis)
 			{
 				result = true;
 			}
@@ -35,7 +35,7 @@ public class TimeUtils {
 		return result;
 	}
 
-	public static boolean compareTime2(String one, String two, long minute)
+	public static boolean compareTime2(String one, String two, long millis)
 	{
 		boolean result = false;
 		try
@@ -45,7 +45,7 @@ public class TimeUtils {
 			Date date2 = sdf.parse(two);
 			long between = date1.getTime() - date2.getTime();
 
-			if (between < minute)
+			if (between < millis)
 			{
 				result = true;
 			}
