@@ -14,17 +14,18 @@ public class CountTimerHelper {
 	private TextView text;
 
 	/**
-	 * max and threshold are in seconds. max * 1000 is int arithmetic, so a max above about
+	 * max and intervalSeconds are in seconds. max * 1000 is int arithmetic, so a max above about
 	 * 2,147,483 seconds overflows.
 	 */
 	public CountTimerHelper(Context context, TextView text, int max,
-			int threshold) {
+			int intervalSeconds) {
 
 		this.context = context;
 		this.text = text;
 		int maxTime = max * 1000;
-		// Ten milliseconds short of a whole interval. For example, threshold 1 gives 990 ms ticks.
-		int perTime = threshold * 1000 - 10;
+		// Ten milliseconds short of a whole interval. For example, intervalSeconds 1 gives 990 ms
+		// ticks.
+		int perTime = intervalSeconds * 1000 - 10;
 		this.countTimer = new CountTimer(maxTime, perTime);
 	}
 

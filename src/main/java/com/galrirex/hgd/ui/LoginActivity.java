@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
 	private String				code;
 	
 	private CountTimerHelper	helper;
-	private int					DEFAULT_MILLONS	= 120;
+	private int					DEFAULT_COUNTDOWN_SECONDS	= 120;
 	private int					DEFAUL_INTERAL	= 1;
 	/**
 	 * Set true only when the code request returns status "001". Nothing shown resets it, so one
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
 		checkBox = (CheckBox) findViewById(R.id.customer_checkbox);
 		findViewById(R.id.login).setOnClickListener(this);
 		findViewById(R.id.getcode).setOnClickListener(this);
-		helper = new CountTimerHelper(this, getCode, DEFAULT_MILLONS, DEFAUL_INTERAL);
+		helper = new CountTimerHelper(this, getCode, DEFAULT_COUNTDOWN_SECONDS, DEFAUL_INTERAL);
 	}
 
 	@Override

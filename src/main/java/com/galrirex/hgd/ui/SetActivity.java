@@ -77,17 +77,17 @@ public class SetActivity extends BaseFragmentActivity {
 	 * flag is 1 for on and 0 for off.
 	 */
 	private void initPushStatus() {
-		boolean temp0 = (Boolean) ShareUtil.getParam("notice_flag", true);
-		boolean temp1 = (Boolean) ShareUtil.getParam("news_flag", true);
-		boolean temp2 = (Boolean) ShareUtil.getParam("notification_flag", true);
+		boolean noticeOn = (Boolean) ShareUtil.getParam("notice_flag", true);
+		boolean newsOn = (Boolean) ShareUtil.getParam("news_flag", true);
+		boolean notificationOn = (Boolean) ShareUtil.getParam("notification_flag", true);
 
-		toggleNotice.setChecked(temp0);
-		toggleNews.setChecked(temp1);
-		toggleNotification.setChecked(temp2);
+		toggleNotice.setChecked(noticeOn);
+		toggleNews.setChecked(newsOn);
+		toggleNotification.setChecked(notificationOn);
 
-		noticeFlag = temp0 ? 1 : 0;
-		newsFlag = temp1 ? 1 : 0;
-		notificationFlag = temp2 ? 1 : 0;
+		noticeFlag = noticeOn ? 1 : 0;
+		newsFlag = newsOn ? 1 : 0;
+		notificationFlag = notificationOn ? 1 : 0;
 		// The upper 13 bits are always 1, and the last three are notification, news and notice,
 		// with notice as the lowest bit, as the server's mask has them. All on gives 65535, and
 		// news off gives "1111111111111101" = 65533.

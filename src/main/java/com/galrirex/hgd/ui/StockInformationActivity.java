@@ -207,8 +207,8 @@ public class StockInformationActivity extends BaseFragmentActivity implements
 		super.onRestoreInstanceState(savedInstanceState);
 		// A bundle without the key leaves the pager on its current page.
 		if (savedInstanceState.containsKey(TAG)) {
-			int int1 = savedInstanceState.getInt(TAG);
-			viewPager.setCurrentItem(int1);
+			int page = savedInstanceState.getInt(TAG);
+			viewPager.setCurrentItem(page);
 		}
 	}
 

@@ -180,8 +180,8 @@ public class AppUtils {
 		try {
 			localClass = Class.forName("com.android.internal.R$dimen");
 			Object localObject = localClass.newInstance();
-		    int i5 = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-		    statusHeight = activity.getResources().getDimensionPixelSize(i5);
+		    int statusBarHeightResId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+		    statusHeight = activity.getResources().getDimensionPixelSize(statusBarHeightResId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
