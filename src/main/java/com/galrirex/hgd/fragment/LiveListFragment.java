@@ -164,9 +164,8 @@ public class LiveListFragment extends BaseFragment implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. The next page is requested only once scrolling stops with the
-		// list at its bottom.
-		if (scrollState == 0 && isBottom) {
+		// The next page is requested only once scrolling stops with the list at its bottom.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom) {
 			if (hasmore) {
 				if (!isLoading) {
 					pageindex++;

@@ -80,7 +80,7 @@ public class TimeUtils {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String today = sdf.format(new Date());
 			long todayStart = sdf.parse(today).getTime();
-			long todayEnd = todayStart + 86400000L;
+			long todayEnd = todayStart + ONE_DAY_TIME_IN_MILLSECOND;
 			long now = formatToday.parse(time).getTime();
 
 			// Both bounds are strict, so a time of exactly 00:00 today matches neither range and
@@ -95,7 +95,7 @@ public class TimeUtils {
 					return time;
 				}
 			}
-			if (now < todayStart && now > todayStart - 86400000L)
+			if (now < todayStart && now > todayStart - ONE_DAY_TIME_IN_MILLSECOND)
 			{
 				String times[] = time.split(" ");
 				if (times.length > 0)
@@ -234,7 +234,7 @@ public class TimeUtils {
 		{
 			int i =
 					(int) ((getBegin(getDate()).getTime() - getBegin(date)
-							.getTime()) / 86400000);
+							.getTime()) / ONE_DAY_TIME_IN_MILLSECOND);
 			result = new SimpleDateFormat("MM-dd").format(date);
 		}
 		return result;
@@ -267,7 +267,7 @@ public class TimeUtils {
 		{
 			int i =
 					(int) ((getBegin(getDate()).getTime() - getBegin(date)
-							.getTime()) / 86400000);
+							.getTime()) / ONE_DAY_TIME_IN_MILLSECOND);
 
 			// Days are counted between the two local midnights. Two days back at 10:05 gives "前天
 			// 10:05", 5 gives "5天前", and 8 or more falls back to "MM-dd".
@@ -417,7 +417,7 @@ public class TimeUtils {
 	public static long dealChatTime()
 	{
 		String prama1 = "2010-01-01 00:00:00";
-		Long timeMillis = 0l;
+		Long seconds = 0l;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date date1;
@@ -426,21 +426,21 @@ public class TimeUtils {
 			date1 = format.parse(prama1);
 			// Seconds, not milliseconds, measured from local-zone midnight. Returns 0 if the
 			// constant fails to parse.
-			timeMillis = (System.currentTimeMillis() - date1.getTime()) / 1000;
+			seconds = (System.currentTimeMillis() - date1.getTime()) / 1000;
 
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
 		}
 
-		return timeMillis;
+		return seconds;
 	}
 
 	// seconds between 2010-01-01 00:00:00 and the given time
 	public static long dealChatTime(String prama2)
 	{
 		String prama1 = "2010-01-01 00:00:00";
-		Long timeMillis = 0l;
+		Long seconds = 0l;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date date1;
@@ -450,14 +450,14 @@ public class TimeUtils {
 			date1 = format.parse(prama1);
 			date2 = format.parse(prama2);
 			// Negative for times before 2010, and 0 when prama2 cannot be parsed.
-			timeMillis = (date2.getTime() - date1.getTime()) / 1000;
+			seconds = (date2.getTime() - date1.getTime()) / 1000;
 
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
 		}
 
-		return timeMillis;
+		return seconds;
 	}
 
 	public static String dealTimeMDHm(String prama)
