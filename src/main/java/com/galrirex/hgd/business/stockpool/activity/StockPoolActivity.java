@@ -105,7 +105,7 @@ public class StockPoolActivity extends TitleActivity implements OnItemChildClick
      */
     private void setData(){
         ratingBar.setRating(stoolPoolData.getStar());
-        if (stoolPoolData.getContent() != null && !TextUtils.isEmpty(stoolPoolData.getContent().toString())){
+        if (!TextUtils.isEmpty(stoolPoolData.getContent())){
             content.setText(stoolPoolData.getContent());
             content.setVisibility(View.VISIBLE);
         }
