@@ -28,6 +28,7 @@ import com.galrirex.hgd.comm.bean.data.SessionBean;
 import com.galrirex.hgd.comm.net.NetUrl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -289,9 +290,7 @@ public class MessageActivity extends TitleActivity implements SwipeRefreshLayout
             requestSessionData();
             edtInput.setText("");
         } else if (taskId.equals(id204)) {
-            List<SessionBean> sent = new ArrayList<SessionBean>();
-            sent.add(new SessionBean(1, 0, mSendText, DateUtil.getCurrentTime()));
-            mAdapter.addAll(sent);
+            mAdapter.addAll(Collections.singletonList(new SessionBean(1, 0, mSendText, DateUtil.getCurrentTime())));
             mListview.setSelection(mListview.getCount() - 1);
             isRefresh = true;
             requestSessionData();
