@@ -294,9 +294,7 @@ public class IWantBuyActivity extends BaseFragmentActivity {
 												postDialog();
 											}
 										}
-										isPosting = false;
 									} else {
-										isPosting = false;
 										ToastUtil.showToast(IWantBuyActivity.this,
 												msg + ",请重试");
 									}
