@@ -1,12 +1,15 @@
 package com.galrirex.hgd.business.stockhold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -121,6 +124,13 @@ public class HoldScreensTest extends HoldTest {
         reasons.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(holdings * 30 / 100 + "", ((TextView) row.findViewById(R.id.tv_holdings)).getText().toString());
+        ConnectivityManager net = sell.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        sell.findViewById(SUBMIT).performClick();
+        settle(300);
+        assertFalse(sell.isFinishing());
+        shadowOf(net).setActiveNetworkInfo(online);
         sell.findViewById(SUBMIT).performClick();
         await(sell::isFinishing);
         assertEquals(2, lastRequest().get("optype").getAsInt());

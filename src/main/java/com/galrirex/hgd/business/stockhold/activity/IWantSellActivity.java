@@ -100,8 +100,7 @@ public class IWantSellActivity extends TitleActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.base_title_comm_tv_right:
-			// Once a submit starts, this flag is never cleared here, so later taps are ignored
-			// until the screen finishes.
+			// Taps are ignored while a submit is in flight; finishLoad clears the flag.
 			if (isPostIWantSell)
 				return;
 			// isHook is only set by onItemClick, which also sets mPosition. Because of this,
@@ -248,6 +247,14 @@ public class IWantSellActivity extends TitleActivity implements View.OnClickList
 		adapter.setClickItem(position);
 		adapter.notifyDataSetChanged();
 
+	}
+
+	@Override
+	protected void finishLoad(String taskId) {
+		super.finishLoad(taskId);
+		// A submit that failed may be sent again; a successful one has finished the screen.
+		if (taskId.equals(id315))
+			isPostIWantSell = false;
 	}
 
 	@Override
