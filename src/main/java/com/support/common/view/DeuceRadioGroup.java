@@ -63,9 +63,9 @@ public class DeuceRadioGroup extends RadioGroup {
 				params.width = width;
 				LogUtil.i(this, "params.width : " + width);
 			}
-			// This runs on every measure, layout and addView, so the first button is checked again
-			// on each pass. setNeedChange(false) keeps another selection.
-			if(getChildCount() > 0){
+			// This runs on every measure, layout and addView; the first button is checked only
+			// while none is, so a chosen button stays checked.
+			if(getChildCount() > 0 && getCheckedRadioButtonId() == View.NO_ID){
 				((RadioButton)getChildAt(0)).setChecked(true);
 			}
 		}
