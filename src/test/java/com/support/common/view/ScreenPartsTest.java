@@ -1,10 +1,13 @@
 package com.support.common.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.RadioButton;
 
+import com.galrirex.hgd.comm.bean.data.HolddataBean;
+import com.galrirex.hgd.widget.tabview.TableViewAdapter;
 import com.support.SupportTestApp;
 
 import org.junit.Test;
@@ -13,8 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Parts that screens are built from: the equal-width radio group.
+ * Parts that screens are built from: the equal-width radio group and the two-part table's
+ * rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SupportTestApp.class)
@@ -31,5 +38,14 @@ public class ScreenPartsTest {
         group.measure(0, 0);
         group.layout(0, 0, 100, 100);
         assertTrue(((RadioButton) group.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void aNullRefreshKeepsTheTablesRows() {
+        List<HolddataBean> rows = new ArrayList<>();
+        rows.add(new HolddataBean());
+        TableViewAdapter table = new TableViewAdapter(Robolectric.buildActivity(FragmentActivity.class).get(), rows);
+        table.refresh(null, true);
+        assertEquals(1, table.mLeftAdapter.getCount());
     }
 }

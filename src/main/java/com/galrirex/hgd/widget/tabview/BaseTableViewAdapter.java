@@ -77,13 +77,13 @@ public abstract class BaseTableViewAdapter {
         }
 
         /**
-         * A non-empty list replaces the current rows. An empty list leaves the current rows in
-         * place and only notifies observers.
+         * A non-empty list replaces the current rows. An empty or null list leaves the current
+         * rows in place and only notifies observers.
          */
         public void refresh(List<HolddataBean> data, boolean isRefresh) {             if(data!=null&&data.size()>0){
                 mRightData.clear();
+                mRightData.addAll(data);
             }
-            mRightData.addAll(data);
             this.notifyDataSetChanged();         }
 
         public void registerDataSetObserver(DataSetObserver observer) {
@@ -123,12 +123,12 @@ public abstract class BaseTableViewAdapter {
 
         /**
          * Same replace rule as RightListAdapter.refresh: a non-empty list replaces the rows, an
-         * empty one keeps them.
+         * empty or null one keeps them.
          */
         public void refresh(List<HolddataBean> data, boolean isRefresh) {             if(data!=null&&data.size()>0){
                 mLeftData.clear();
+                mLeftData.addAll(data);
             }
-            mLeftData.addAll(data);
             this.notifyDataSetChanged();
         }
 
