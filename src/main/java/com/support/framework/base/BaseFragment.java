@@ -283,15 +283,15 @@ public abstract class BaseFragment extends Fragment implements HttpDialogInterfa
 			FragmentTransaction ft = manager.beginTransaction();
 			// 判断是否显示,不在栈里则加入到栈中
 			Fragment fragment2 = manager.findFragmentByTag(tag);
-			// If the tag is already present, every tracked fragment is hidden and only the target
-			// is shown. A new fragment is added without hiding the others.
-			if (fragment2 != null) {
-				for (int i = 0; i < mFragList.size(); i++) {
-					Fragment tracked = manager.findFragmentByTag(mFragList.get(i));
-					if (tracked != null) {
-						ft.hide(tracked);
-					}
+			// Every tracked fragment is hidden; the target is shown if its tag is present, else
+			// added.
+			for (int i = 0; i < mFragList.size(); i++) {
+				Fragment tracked = manager.findFragmentByTag(mFragList.get(i));
+				if (tracked != null) {
+					ft.hide(tracked);
 				}
+			}
+			if (fragment2 != null) {
 				ft.show(fragment2);
 			} else {
 				mFragList.add(tag);

@@ -1,14 +1,19 @@
 package com.support.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.galrirex.hgd.comm.bean.data.HolddataBean;
 import com.galrirex.hgd.widget.tabview.TableViewAdapter;
 import com.support.SupportTestApp;
+import com.support.framework.base.BaseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +25,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parts that screens are built from: the equal-width radio group and the two-part table's
- * rows.
+ * Parts that screens are built from: the equal-width radio group, the two-part table's rows and
+ * a fragment's switching of the fragments it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SupportTestApp.class)
 public class ScreenPartsTest {
+
+    public static class Page extends BaseFragment {
+        @Override
+        protected void onInitView(View view) {
+        }
+
+        @Override
+        protected int getContentView() {
+            return 0;
+        }
+    }
 
     @Test
     public void aChosenRadioButtonStaysCheckedOverLayouts() {
@@ -47,5 +63,20 @@ public class ScreenPartsTest {
         TableViewAdapter table = new TableViewAdapter(Robolectric.buildActivity(FragmentActivity.class).get(), rows);
         table.refresh(null, true);
         assertEquals(1, table.mLeftAdapter.getCount());
+    }
+
+    @Test
+    public void aNewFragmentHidesTheOneShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Page host = new Page();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        Page first = new Page();
+        Page second = new Page();
+        host.switchFrag(android.R.id.content, first, "first");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.switchFrag(android.R.id.content, second, "second");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isHidden());
+        assertFalse(second.isHidden());
     }
 }
