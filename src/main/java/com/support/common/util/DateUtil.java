@@ -20,7 +20,7 @@ public final class DateUtil {
 	public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat(
 			"yyyy-MM-dd");
 	public static final SimpleDateFormat FORMAT_DATE_mm = new SimpleDateFormat(
-			"yyyy-mm-dd");
+			"yyyy-MM-dd");
 	public static final SimpleDateFormat FORMAT_TIME = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 	public static final SimpleDateFormat FORMAT_YYYYMMDDHHMMSS = new SimpleDateFormat(

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 /**
  * The date and text rules the screens show their data with.
@@ -29,6 +30,7 @@ public class DateStringRulesTest {
         assertEquals("09:05", DateUtil.convertHHMM("2011-8-31 9:05"));
         assertEquals("3月5日", DateUtil.formatDate3ChineseMD("2016-03-05"));
         assertEquals("03-05 09:07", DateUtil.dealTimeMDHm("2016-03-05 09:07:30"));
+        assertEquals("2016-03-05", DateUtil.FORMAT_DATE_mm.format(new GregorianCalendar(2016, 2, 5, 9, 7).getTime()));
     }
 
     @Test
