@@ -121,9 +121,7 @@ public class SignTradeActivity extends BaseFragmentActivity implements ViewPager
      * 初始化动画图片
      */
     private void initImage() {
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        cursor.measure(unspecified, unspecified);
-        cursorWidth = cursor.getMeasuredWidth();
+        cursorWidth = cursor.getDrawable().getIntrinsicWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;

@@ -149,8 +149,7 @@ public class StockInformationActivity extends BaseFragmentActivity implements
 	}
 
 	private void initImage() {
-		cursor.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		bmpw = cursor.getMeasuredWidth();
+		bmpw = cursor.getDrawable().getIntrinsicWidth();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
