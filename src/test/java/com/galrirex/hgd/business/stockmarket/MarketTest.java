@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -144,23 +145,16 @@ public class MarketTest extends ServerTest {
     }
 
     private static Fragment marketFrag(MainActivity main) {
-        return frag(main, MarketFrag.class);
+        return frag(main.getSupportFragmentManager(), MarketFrag.class);
     }
 
     private static Fragment watchFrag(MainActivity main) {
         Fragment market = marketFrag(main);
-        if (market != null) {
-            for (Fragment f : market.getChildFragmentManager().getFragments()) {
-                if (f instanceof OptionalStockFrag) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return market == null ? null : frag(market.getChildFragmentManager(), OptionalStockFrag.class);
     }
 
-    private static Fragment frag(MainActivity main, Class<?> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    private static Fragment frag(FragmentManager manager, Class<?> c) {
+        for (Fragment f : manager.getFragments()) {
             if (c.isInstance(f)) {
                 return f;
             }
